@@ -1,0 +1,7 @@
+package com.sq.sqb;
+
+/**
+ * Adds nothing, so subclasses get exactly BaseActivity's behavior.
+ */
+public class OnSaveBaseActivity extends BaseActivity {
+}
