@@ -38,7 +38,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.evaluation_layout);
-		SQBAppliation.getInstance().addActivity(this);
+		MyApplication.getInst().addActivity(this);
 
 		upListView();
 
@@ -132,7 +132,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		// Pairs with the addActivity call in onCreate.
-		SQBAppliation.getInstance().finishActivity();
+		MyApplication.getInst().finishActivity();
 		super.onDestroy();
 	}
 

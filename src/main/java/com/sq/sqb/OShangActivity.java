@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
 /**
- * Loads the web page passed as "Oshang". It registers with SQBAppliation on create, paired with
+ * Loads the web page passed as "Oshang". It registers with MyApplication on create, paired with
  * finishActivity in onDestroy.
  */
 public class OShangActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class OShangActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oshang_layout);
-		SQBAppliation.getInstance().addActivity(this);
+		MyApplication.getInst().addActivity(this);
 		Intent intent = getIntent();
 		Url = intent.getStringExtra("Oshang");
 		initView();
@@ -143,7 +143,7 @@ public class OShangActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		SQBAppliation.getInstance().finishActivity();
+		MyApplication.getInst().finishActivity();
 		super.onDestroy();
 	}
 

@@ -18,7 +18,8 @@ public class SQBProvider {
 
     private static volatile SQBProvider sInst;
 
-    private String BASE_URL = "http://wap.shop.example/index.php/APP/appservice/";
+    // A setting (system property sqb.base_url) points it at another server.
+    private String BASE_URL = System.getProperty("sqb.base_url", "http://wap.shop.example/index.php/APP/appservice/");
     private String SQB_GET_USER_RANK = "get_user_rank";
     private String SQB_HOME_BANNER = "home_banner";
     private String SQB_INDEX = "index";
