@@ -110,6 +110,21 @@ public final class ShopServer {
         new TopupActions(this);
     }
 
+    /** Adds the top-level entries of one more data file (an area's own data) to data. */
+    public void load(String file) {
+        try (InputStream in = ShopServer.class.getResourceAsStream(file)) {
+            JsonObject more = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            more.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The address at which this server serves files/name (pictures, pages). */
+    public String file(String name) {
+        return url("/files/" + name);
+    }
+
     public void on(String action, Action handler) {
         actions.put(action, handler);
     }
