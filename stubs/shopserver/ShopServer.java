@@ -51,6 +51,17 @@ public final class ShopServer {
         }
     }
 
+    /** A success answer whose msg is not the default "success" (a screen shows it). */
+    public static class Answer {
+        final String msg;
+        final Object data;
+
+        public Answer(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     private static ShopServer shared;
 
     private final HttpServer http;
@@ -219,8 +230,13 @@ public final class ShopServer {
                 throw new Refused("404", "no such action: " + name);
             }
             Object result = action.run(p);
+            String msg = "success";
+            if (result instanceof Answer) {
+                msg = ((Answer) result).msg;
+                result = ((Answer) result).data;
+            }
             out.addProperty("code", "1000");
-            out.addProperty("msg", "success");
+            out.addProperty("msg", msg);
             out.add("data", new Gson().toJsonTree(result == null ? "" : result));
         } catch (Refused r) {
             out.addProperty("code", r.code);
