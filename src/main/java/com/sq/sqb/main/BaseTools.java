@@ -1,0 +1,17 @@
+package com.sq.sqb.main;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen measures for the tab strips.
+ */
+public class BaseTools {
+
+	/** The width of the activity's display in pixels. */
+	public static int getWindowsWidth(Activity activity) {
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		return dm.widthPixels;
+	}
+}
