@@ -230,7 +230,7 @@ public class LoactionFirstActivity extends BaseActivity {
 	private void GetCirCleLocation() {
 
 		baiduloaction.StartLocation();
-		// Index 0 is longitude and index 1 is latitude, since LatLng takes latitude first.
+		// Index 0 is latitude and index 1 is longitude, as setbaiduSharedPreferences stores them.
 		sharepre = sharepreferences.getbaiduSharedPreferences();
 
 		SQBProvider.getInst().LocationCirCle(sharepre.get(1), sharepre.get(0), new SQBResponseListener() {
@@ -285,7 +285,7 @@ public class LoactionFirstActivity extends BaseActivity {
 
 										// 判断当前位置是否在商圈多边形内
 										Boolean SpatialUtil = SpatialRelationUtil.isPolygonContainsPoint(latlngList,
-												new LatLng(Double.parseDouble(sharepre.get(1)), Double.parseDouble(sharepre.get(0))));
+												new LatLng(Double.parseDouble(sharepre.get(0)), Double.parseDouble(sharepre.get(1))));
 
 										// latlngList is a shared field, so it is emptied after
 										// each test to keep one circle's vertices out of the next.
