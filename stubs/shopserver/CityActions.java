@@ -1,7 +1,8 @@
 /*
  * Stand-in shop server (see ShopServer): the actions of the start, location and city screens.
- * Cities, districts and circles come from the base data; a circle lies in the city of its
- * addr_code and in the district of that city whose name its address holds.
+ * Cities, districts and circles come from the base data (city-data.json adds the country the
+ * cities' parent_id names); a circle lies in the city of its addr_code and in the district of
+ * that city whose name its address holds.
  */
 package shopserver;
 
@@ -23,6 +24,7 @@ class CityActions {
 
     CityActions(ShopServer server) {
         this.server = server;
+        server.load("city-data.json");
         server.on("get_city", this::allCities);
         server.on("get_circle", this::nearCircles);
         server.on("getHotCity", this::hotCities);
@@ -261,9 +263,13 @@ class CityActions {
         return null;
     }
 
-    /** The name of the city a place belongs to ("" for a city: the data holds no provinces). */
+    /** The name of the city (for a district) or country (for a city) a place belongs to. */
     private String parentName(JsonObject place) {
-        JsonObject parent = server.find("cities", "id", place.get("parent_id").getAsString());
+        String id = place.get("parent_id").getAsString();
+        JsonObject parent = server.find("cities", "id", id);
+        if (parent == null) {
+            parent = server.find("countries", "id", id);
+        }
         return parent == null ? "" : parent.get("name").getAsString();
     }
 
