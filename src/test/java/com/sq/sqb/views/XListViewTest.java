@@ -9,6 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.searchtags.KeywordsFlow;
 
 /** The pull and tap rules of the own list views that the paged screens rest on. */
 @RunWith(ShopTestRunner.class)
@@ -103,5 +110,66 @@ public class XListViewTest {
 		footer().performClick();
 		drag(list, 100, -300);
 		assertEquals(2, loads);
+	}
+
+	@Test
+	public void theBladeGivesTheLetterUnderTheFinger() {
+		BladeView blade = new BladeView(activity);
+		final List<String> letters = new ArrayList<String>();
+		blade.setOnItemClickListener(new BladeView.OnItemClickListener() {
+			@Override
+			public void onItemClick(String s) {
+				letters.add(s);
+			}
+		});
+		activity.setContentView(blade, new FrameLayout.LayoutParams(30, 260)); // 10 px a letter
+		shadowOf(Looper.getMainLooper()).idle();
+
+		long t = SystemClock.uptimeMillis();
+		blade.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 15, 5, 0));
+		blade.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 15, 8, 0));
+		blade.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 15, 185, 0));
+		blade.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 15, 400, 0));
+		blade.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 15, 400, 0));
+		assertEquals(java.util.Arrays.asList("A", "S", "Z"), letters);
+	}
+
+	@Test
+	public void aSodukuListInsideAScrollViewLaysOutEveryRow() {
+		String[] rows = new String[40];
+		java.util.Arrays.fill(rows, "row");
+		SodukuListView inner = new SodukuListView(activity);
+		inner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+		ScrollView scroll = new ScrollView(activity);
+		scroll.addView(inner);
+		activity.setContentView(scroll);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(40, inner.getChildCount());
+	}
+
+	@Test
+	public void theKeywordsFlowShowsTenFedWordsAndPassesTaps() {
+		KeywordsFlow flow = new KeywordsFlow(activity);
+		final List<String> tapped = new ArrayList<String>();
+		flow.setOnItemClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				tapped.add(((TextView) v).getText().toString());
+			}
+		});
+		for (int i = 0; i < 15; i++) {
+			flow.feedKeyword("w" + i);
+		}
+		flow.go2Show(1); // before the view has a size: shown once laid out
+		activity.setContentView(flow);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(KeywordsFlow.MAX, flow.getChildCount());
+		flow.getChildAt(3).performClick();
+		assertEquals(java.util.Arrays.asList("w3"), tapped);
+
+		flow.rubKeywords();
+		flow.feedKeyword("new");
+		flow.go2Show(2);
+		assertEquals(1, flow.getChildCount());
 	}
 }
