@@ -50,7 +50,7 @@ public class SocketChargg_007_kakm {
 		InputStream is = null;
 		try {
 			// 创建Socket对象&指定服务端的ip及端口号
-			socket = new Socket("203.0.113.89", 2020);
+			socket = new Socket(System.getProperty("sqb.topup_host", "203.0.113.89"), Integer.getInteger("sqb.topup_port", 2020));
 			// 获取Socket的OutputStream对象用于发送数据。
 			pw = new PrintWriter(socket.getOutputStream());
 			pw.print(bao);
