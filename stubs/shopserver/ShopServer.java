@@ -51,6 +51,17 @@ public final class ShopServer {
         }
     }
 
+    /** A success (code "1000") whose msg is not "success": the screens read msg as well as data. */
+    public static class Said {
+        final String msg;
+        final Object data;
+
+        public Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     private static ShopServer shared;
 
     private final HttpServer http;
@@ -220,7 +231,8 @@ public final class ShopServer {
             }
             Object result = action.run(p);
             out.addProperty("code", "1000");
-            out.addProperty("msg", "success");
+            out.addProperty("msg", result instanceof Said ? ((Said) result).msg : "success");
+            result = result instanceof Said ? ((Said) result).data : result;
             out.add("data", new Gson().toJsonTree(result == null ? "" : result));
         } catch (Refused r) {
             out.addProperty("code", r.code);
