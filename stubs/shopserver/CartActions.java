@@ -17,8 +17,146 @@ class CartActions {
 
     CartActions(ShopServer server) {
         this.server = server;
+        server.load("cart-data.json");
         server.on("editcart", this::editCart);
         server.on("getCartInfo", this::cartInfo);
+        server.on("get_distribution", p -> deliveryWays());
+        server.on("math_shipping_fee", this::shippingFee);
+        server.on("settlement", this::settle);
+    }
+
+    /** The delivery ways: id (logistics_id) and dis_name. */
+    private Object deliveryWays() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.list("distributions")) {
+            JsonObject way = new JsonObject();
+            way.addProperty("id", e.getAsJsonObject().get("id").getAsString());
+            way.addProperty("dis_name", e.getAsJsonObject().get("dis_name").getAsString());
+            out.add(way);
+        }
+        return out;
+    }
+
+    /**
+     * The delivery fee of moeny_and_mark ("money,sqb_mark" of each community, joined with "|")
+     * by way logistics_id: the way's fee for each community whose goods cost less than free_over.
+     */
+    private Object shippingFee(Map<String, String> p) throws ShopServer.Refused {
+        JsonObject way = server.find("distributions", "id", p.getOrDefault("logistics_id", ""));
+        if (way == null) {
+            throw new ShopServer.Refused("请选择配送方式");
+        }
+        double fee = 0;
+        for (String part : p.getOrDefault("moeny_and_mark", "").split("\\|")) {
+            try {
+                fee += part.isEmpty() ? 0 : fee(way, Double.parseDouble(part.split(",")[0]));
+            } catch (NumberFormatException e) {
+                throw new ShopServer.Refused("金额有误");
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("shipping_fee", money(fee));
+        return out;
+    }
+
+    private static double fee(JsonObject way, double goodsAmount) {
+        return goodsAmount < way.get("free_over").getAsDouble() ? way.get("fee").getAsDouble() : 0;
+    }
+
+    static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+
+    /**
+     * Turns the user's cart lines cart_ids ("-"-joined) into orders, one for each shop, to the
+     * address address_id, paid by payment_id and delivered by logistics_id; the lines leave the
+     * cart. Prices are the vip price for a member (rank other than "0").
+     */
+    private Object settle(Map<String, String> p) throws ShopServer.Refused {
+        JsonObject user = server.user(p);
+        String uid = user.get("uid").getAsString();
+        JsonObject address = server.find("addresses", "address_id", p.getOrDefault("address_id", ""));
+        if (address == null || !address.get("uid").getAsString().equals(uid)) {
+            throw new ShopServer.Refused("请选择收货地址");
+        }
+        JsonObject way = server.find("distributions", "id", p.getOrDefault("logistics_id", ""));
+        if (way == null) {
+            throw new ShopServer.Refused("请选择配送方式");
+        }
+        JsonObject pay = server.find("payments", "pay_id", p.getOrDefault("payment_id", ""));
+        if (pay == null) {
+            throw new ShopServer.Refused("请选择支付方式");
+        }
+        List<String> ids = Arrays.asList(p.getOrDefault("cart_ids", "").split("-"));
+        Map<String, JsonObject> byShop = new java.util.LinkedHashMap<>();
+        String price = "0".equals(user.get("rank").getAsString()) ? "shop_price" : "vip_price";
+        for (JsonObject line : lines(uid)) {
+            if (!ids.contains(line.get("cart_id").getAsString())) {
+                continue;
+            }
+            JsonObject goods = server.find("goods", "goods_id", line.get("goods_id").getAsString());
+            JsonObject order = byShop.computeIfAbsent(goods.get("company").getAsString(), shop -> newOrder(user, shop, address, way, pay));
+            JsonObject item = new JsonObject();
+            for (String f : new String[] {"goods_id", "goods_name", "sqb_mark", "goods_thumb"}) {
+                item.addProperty(f, goods.get(f).getAsString());
+            }
+            item.addProperty("goods_number", line.get("goods_number").getAsString());
+            item.addProperty("shop_price", goods.get(price).getAsString());
+            order.getAsJsonArray("goods").add(item);
+            order.addProperty("goods_amount", money(order.get("goods_amount").getAsDouble()
+                    + goods.get(price).getAsDouble() * line.get("goods_number").getAsInt()));
+        }
+        if (byShop.isEmpty()) {
+            throw new ShopServer.Refused("没有选中任何商品");
+        }
+        JsonArray sns = new JsonArray();
+        for (JsonObject order : byShop.values()) {
+            double goodsAmount = order.get("goods_amount").getAsDouble();
+            order.addProperty("shipping_fee", money(fee(way, goodsAmount)));
+            order.addProperty("order_amount", money(goodsAmount + fee(way, goodsAmount)));
+            server.list("orders").add(order);
+            sns.add(order.get("order_sn").getAsString());
+        }
+        JsonArray carts = server.list("carts");
+        for (int i = carts.size() - 1; i >= 0; i--) {
+            JsonObject line = carts.get(i).getAsJsonObject();
+            if (line.get("uid").getAsString().equals(uid) && ids.contains(line.get("cart_id").getAsString())) {
+                carts.remove(i);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("order_sn", sns);
+        return new ShopServer.Said("订单提交成功", out);
+    }
+
+    private JsonObject newOrder(JsonObject user, String shop, JsonObject address, JsonObject way, JsonObject pay) {
+        long id = 0;
+        for (JsonElement e : server.list("orders")) {
+            id = Math.max(id, e.getAsJsonObject().get("order_id").getAsLong());
+        }
+        id += 1;
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", String.valueOf(id));
+        order.addProperty("order_sn", String.format("2016%08d", id));
+        order.addProperty("uid", user.get("uid").getAsString());
+        order.addProperty("company", shop);
+        order.add("goods", new JsonArray());
+        order.addProperty("goods_amount", "0.00");
+        order.addProperty("pay_id", pay.get("pay_id").getAsString());
+        order.addProperty("pay_name", pay.get("pay_name").getAsString());
+        order.addProperty("order_status", "0");
+        order.addProperty("pay_status", "0");
+        order.addProperty("shipping_status", "0");
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        order.addProperty("address_id", address.get("address_id").getAsString());
+        for (String f : new String[] {"consignee", "mobile", "address"}) {
+            order.addProperty(f, address.has(f) ? address.get(f).getAsString() : "");
+        }
+        order.addProperty("logistics_id", way.get("id").getAsString());
+        order.addProperty("d_code", String.format("%06d", id * 7919 % 1000000));
+        order.addProperty("shop_comment", "0");
+        order.addProperty("comment_action", "");
+        return order;
     }
 
     /**
