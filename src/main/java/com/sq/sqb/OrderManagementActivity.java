@@ -329,7 +329,8 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 													CircleChild.getString("shipping_status"),
 													CircleChild.getString("comment_action"),
 													CircleChild.getString("d_code"),
-													CircleChild.getString("logistics_id")
+													CircleChild.getString("logistics_id"),
+													CircleChild.getString("add_time")
 													);
 											JSONArray orderGoods = CircleChild.getJSONArray("goods");
 											Log.i("jdoe", "OrderMessageInfoEntity->:"+omie.toString());

@@ -47,12 +47,12 @@ public class OrderMyCmomentActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_my_cmoment_layout);
-		MyCmomentList = (ArrayList<MyCmomentEntity>) getIntent().getSerializableExtra("MyCmomentList");
+		MyCmomentList = (ArrayList<MyCmomentEntity>) getIntent().getSerializableExtra("myCmoment");
 		MyCmomentList_Goods = (ArrayList<OrderMessageInfo_Goods_Entity>) getIntent().getSerializableExtra("myCmoment_goods");
 		// HeaderView must run before UpdataInitView because it also calls initView, which binds
 		// the views that UpdataInitView writes to.
 		HeaderView();
-		// The "MyCmomentList" extra must hold at least one entry, or get(0) throws. Only the first
+		// The "myCmoment" extra must hold at least one entry, or get(0) throws. Only the first
 		// entry is used, for the merchant name and the add_or_append flag.
 		mce = MyCmomentList.get(0);
 		adapter = new OrderInfoLisIemCommodityAdapter(OrderMyCmomentActivity.this, MyCmomentList_Goods);
