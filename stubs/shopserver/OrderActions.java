@@ -153,7 +153,7 @@ class OrderActions {
                 throw new ShopServer.Refused("该订单不能取消");
             }
             o.addProperty("order_status", "2");
-            return new ShopServer.Said("订单已取消", true);
+            return new ShopServer.Answer("订单已取消", true);
         }
         if ("makesure".equals(p.get("act"))) {
             if (!open(o) || !f(o, "shipping_status").equals("1")) {
@@ -161,7 +161,7 @@ class OrderActions {
             }
             o.addProperty("shipping_status", "2");
             o.addProperty("pay_status", "1");
-            return new ShopServer.Said("已确认收货", true);
+            return new ShopServer.Answer("已确认收货", true);
         }
         throw new ShopServer.Refused("未知操作");
     }
@@ -173,7 +173,7 @@ class OrderActions {
             throw new ShopServer.Refused("该订单不能删除");
         }
         server.list("orders").remove(o);
-        return new ShopServer.Said("订单已删除", true);
+        return new ShopServer.Answer("订单已删除", true);
     }
 
     /** Rates the shop of a received order once (nums, the stars). */
@@ -191,7 +191,7 @@ class OrderActions {
             throw new ShopServer.Refused("请选择评分");
         }
         o.addProperty("shop_comment", p.get("nums"));
-        return new ShopServer.Said("评价成功", true);
+        return new ShopServer.Answer("评价成功", true);
     }
 
     /** The refund form of a refundable order: its amounts and goods. */
@@ -228,7 +228,7 @@ class OrderActions {
         }
         o.addProperty("order_status", "4");
         o.addProperty("reject_info", p.get("content"));
-        return new ShopServer.Said("退货申请已提交", true);
+        return new ShopServer.Answer("退货申请已提交", true);
     }
 
     /** The details of the user's order, as SearchOrderDetailsActivity shows them. */
@@ -313,6 +313,6 @@ class OrderActions {
         comment.addProperty("content", p.get("textarea1"));
         o.add("comment", comment);
         o.addProperty("comment_action", "finish");
-        return new ShopServer.Said("评价成功", true);
+        return new ShopServer.Answer("评价成功", true);
     }
 }

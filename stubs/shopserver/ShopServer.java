@@ -51,12 +51,12 @@ public final class ShopServer {
         }
     }
 
-    /** A success (code "1000") whose msg is not "success": the screens read msg as well as data. */
-    public static class Said {
+    /** A success answer whose msg is not the default "success" (a screen shows it). */
+    public static class Answer {
         final String msg;
         final Object data;
 
-        public Said(String msg, Object data) {
+        public Answer(String msg, Object data) {
             this.msg = msg;
             this.data = data;
         }
@@ -230,9 +230,13 @@ public final class ShopServer {
                 throw new Refused("404", "no such action: " + name);
             }
             Object result = action.run(p);
+            String msg = "success";
+            if (result instanceof Answer) {
+                msg = ((Answer) result).msg;
+                result = ((Answer) result).data;
+            }
             out.addProperty("code", "1000");
-            out.addProperty("msg", result instanceof Said ? ((Said) result).msg : "success");
-            result = result instanceof Said ? ((Said) result).data : result;
+            out.addProperty("msg", msg);
             out.add("data", new Gson().toJsonTree(result == null ? "" : result));
         } catch (Refused r) {
             out.addProperty("code", r.code);
