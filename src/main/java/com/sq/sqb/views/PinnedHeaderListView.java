@@ -44,6 +44,7 @@ public class PinnedHeaderListView extends ListView {
 
 	private void init(Context context) {
 		mHeaderView = new TextView(context);
+		mHeaderView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
 		mHeaderView.setPadding(pad, pad / 3, pad, pad / 3);
 		mHeaderView.setBackgroundColor(Color.parseColor("#EEEEEE"));

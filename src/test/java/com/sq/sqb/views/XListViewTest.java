@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -171,5 +172,66 @@ public class XListViewTest {
 		flow.feedKeyword("new");
 		flow.go2Show(2);
 		assertEquals(1, flow.getChildCount());
+	}
+
+	/** Rows A,A,A,B,B,B,C... as CityListAdapter groups them; records the list's header calls. */
+	static class LetterAdapter extends ArrayAdapter<String> implements PinnedHeaderListView.PinnedHeaderAdapter,
+			SectionIndexer {
+		final List<String> calls = new ArrayList<String>();
+
+		LetterAdapter(Activity activity, String[] rows) {
+			super(activity, android.R.layout.simple_list_item_1, rows);
+		}
+
+		public int getPinnedHeaderState(int position) {
+			if (position < 0 || position >= getCount()) {
+				return 0;
+			}
+			return getPositionForSection(getSectionForPosition(position) + 1) - 1 == position ? 2 : 1;
+		}
+
+		public void configurePinnedHeader(View header, int position, int alpha) {
+			calls.add(((TextView) header).getText() + "@" + position + (alpha == 255 ? "" : " faded"));
+		}
+
+		public Object[] getSections() {
+			return null;
+		}
+
+		public int getPositionForSection(int section) {
+			for (int i = 0; i < getCount(); i++) {
+				if (getItem(i).charAt(0) == section) {
+					return i;
+				}
+			}
+			return -1;
+		}
+
+		public int getSectionForPosition(int position) {
+			return getItem(position).charAt(0);
+		}
+	}
+
+	@Test
+	public void thePinnedLetterIsTheFirstRowsGroupAndIsPushedByTheNext() {
+		PinnedHeaderListView cities = new PinnedHeaderListView(activity);
+		TextView hot = new TextView(activity);
+		hot.setText("hot");
+		cities.addHeaderView(hot);
+		LetterAdapter adapter = new LetterAdapter(activity, new String[] { "A1", "A2", "A3", "B1", "B2", "B3",
+				"C1", "C2", "C3", "C4", "C5", "C6", "C7", "C8", "C9", "C10", "C11", "C12", "C13", "C14" });
+		cities.setAdapter(adapter);
+		activity.setContentView(cities);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, adapter.calls.size()); // the list's own header row on top: no letter
+
+		cities.setSelection(2); // second A row on top
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("A@1", adapter.calls.get(adapter.calls.size() - 1));
+
+		int row = cities.getChildAt(0).getHeight();
+		cities.setSelectionFromTop(3, 3 - row); // last A row all but gone: B pushes the A up
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("A@2 faded", adapter.calls.get(adapter.calls.size() - 1));
 	}
 }
