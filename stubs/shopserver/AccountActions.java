@@ -269,7 +269,8 @@ class AccountActions {
                     row.addProperty("id", id);
                     row.addProperty("thumbfilename", picture(text(shop, "logo", "")));
                     row.addProperty("addr", text(shop, "address", ""));
-                    row.addProperty("sqb_mark", text(shop, "sqb_mark", ""));
+                    // The app knows a shop by its id as its sqb_mark (see CatalogActions).
+                    row.addProperty("sqb_mark", id);
                     row.addProperty("realname", text(shop, "company_name", ""));
                     row.addProperty("ewm", text(shop, "ewm", "N"));
                     shops.add(row);

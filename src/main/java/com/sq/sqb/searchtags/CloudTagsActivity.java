@@ -159,7 +159,8 @@ public class CloudTagsActivity extends Activity implements View.OnClickListener,
 				} else if (position == 1) {
 					p_type = 1;
 				}
-				selectSearch(Edit_Keywords.getText().toString(), p_type,
+				Keyword = Edit_Keywords.getText().toString();
+				selectSearch(Keyword, p_type,
 						"position", "desc");
 			}
 		});
