@@ -1,0 +1,90 @@
+package com.sq.sqb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.sq.sqb.PersonalPropertyIntegralActivity;
+import com.sq.sqb.PersonalPropertyPriceActivity;
+import com.sq.sqb.R;
+import com.sq.sqb.Shop;
+import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.UserSettingActivity;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+import com.sq.sqb.views.XListView;
+
+import shopserver.ShopServer;
+
+/** The screens the mine tab opens: J20 profile, J23 balance, J24 points. */
+@RunWith(ShopTestRunner.class)
+public class MineScreensTest {
+
+	private ShopServer server;
+
+	@Before
+	public void loggedIn() throws Exception {
+		server = Shop.fresh();
+		CommonStatic.UID = "1";
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theProfileIsSavedAndShowsAgainOnReturn() {
+		UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		Shop.waitFor(() -> text(setting, R.id.user_tel_Edittext).equals("13800000001"));
+		assertEquals("张三", text(setting, R.id.user_name_Edittext));
+		assertEquals("", text(setting, R.id.user_sf_Edittext));
+
+		((EditText) setting.findViewById(R.id.user_name_Edittext)).setText("张小三");
+		((EditText) setting.findViewById(R.id.user_tel_Edittext)).setText("13900000009");
+		((EditText) setting.findViewById(R.id.user_yh_Edittext)).setText("工商银行");
+		((EditText) setting.findViewById(R.id.user_idcad_Edittext)).setText("6222000011112222");
+		((EditText) setting.findViewById(R.id.user_sf_Edittext)).setText("110101199001011234");
+		setting.findViewById(R.id.user_setting_submit).performClick();
+		Shop.waitFor(setting::isFinishing);
+		assertEquals("张小三", Screens.find(server, "users", "uid", "1").optString("realname"));
+
+		UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		Shop.waitFor(() -> text(again, R.id.user_tel_Edittext).equals("13900000009"));
+		assertEquals("张小三", text(again, R.id.user_name_Edittext));
+		assertEquals("工商银行", text(again, R.id.user_yh_Edittext));
+		assertEquals("6222000011112222", text(again, R.id.user_idcad_Edittext));
+		assertEquals("110101199001011234", text(again, R.id.user_sf_Edittext));
+	}
+
+	@Test
+	public void theBalanceShowsWithItsRecordsNewestFirst() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPropertyPriceActivity.class)
+				.putExtra("balance", "100.00");
+		PersonalPropertyPriceActivity price = Robolectric.buildActivity(PersonalPropertyPriceActivity.class, intent).setup().get();
+		XListView list = price.findViewById(R.id.property_listview);
+		Shop.waitFor(() -> Screens.rows(list) == 2);
+		assertEquals("￥100.00", text(price, R.id.yue_textview_number));
+		assertTrue(Screens.texts(Screens.row(list, 0)).containsAll(java.util.Arrays.asList("2026010212000001", "-20.00")));
+		assertTrue(Screens.texts(Screens.row(list, 1)).contains("+120.00"));
+	}
+
+	@Test
+	public void thePointsShowWithTheirRecords() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPropertyIntegralActivity.class)
+				.putExtra("Integration", "50");
+		PersonalPropertyIntegralActivity points = Robolectric.buildActivity(PersonalPropertyIntegralActivity.class, intent).setup().get();
+		XListView list = points.findViewById(R.id.property_listview);
+		Shop.waitFor(() -> Screens.rows(list) == 2);
+		assertEquals("50", text(points, R.id.yue_textview_number));
+		assertTrue(Screens.texts(Screens.row(list, 1)).containsAll(java.util.Arrays.asList("注册赠送", "+30")));
+	}
+}
