@@ -188,9 +188,8 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 					|| balances_area_edit.getText().toString().equals("") || balances_jine_textview.getText().toString().equals("")) {
 				ToastUtil.showToastAndCancel(CashBalancesActivity.this, "信息填写不完整！");
 			} else {
-				// Submission also depends on CommonStatic.COOD holding "1000", the same value the
-				// responses here use for success. If it holds anything else, the amount message is
-				// shown.
+				// Submission also depends on CommonStatic.COOD holding "1000", the code of the last
+				// amount check. If it holds anything else, the amount message is shown.
 				if (CommonStatic.COOD.equals("1000")) {
 					popwindows.showPopupWindow(balances_center, balances_name_edit.getText().toString(), balances_tel_edit.getText()
 							.toString(), balances_area_edit.getText().toString(), balances_jine_textview.getText().toString(),
@@ -327,6 +326,7 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 							Log.i("mingyu", response.getCode());
 							Log.i("mingyu", response.getMsg());
 							Log.i("mingyu", response.getData().toString());
+							CommonStatic.COOD = response.getCode();
 							// On success the help text becomes the confirmation in the normal text
 							// color. On failure the server message is toasted and the help text
 							// keeps its earlier wording in the warning color.

@@ -144,7 +144,7 @@ public class TransferAccountsActivity extends BaseActivity implements
 			if (!(accounts_name_edit.getText().toString()).equals("")
 					&& !(accounts_tel_edit.getText().toString()).equals("")
 					&& !(accounts_area_edit.getText().toString()).equals("")) {
-				// Compares the shared CommonStatic.MSG, not this screen's last lookup response.
+				// CommonStatic.MSG holds the message of the last card lookup.
 				if (CommonStatic.MSG.equals("会员不存在!")) {
 
 					promptwindow.showPopupWindow(accounts_center, "温馨提示",
@@ -243,6 +243,7 @@ public class TransferAccountsActivity extends BaseActivity implements
 									Log.i("sqbdebug", response.getMsg());
 									Log.i("sqbdebug", response.getData()
 											.toString());
+									CommonStatic.MSG = response.getMsg();
 
 									// Both branches show the server message. Only the text colour
 									// tells a found member apart from a failure.
