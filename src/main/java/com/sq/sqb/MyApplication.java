@@ -6,6 +6,9 @@ import java.util.List;
 import android.app.Activity;
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The application: keeps the screens that registered themselves, so they can be finished
  * together.
@@ -22,6 +25,8 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sInst = this;
+		// model/ImageLoaderHolder's loader must be set up before any picture is shown.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public void addActivity(Activity activity) {
