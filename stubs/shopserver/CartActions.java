@@ -126,7 +126,7 @@ class CartActions {
         }
         JsonObject out = new JsonObject();
         out.add("order_sn", sns);
-        return new ShopServer.Said("订单提交成功", out);
+        return new ShopServer.Answer("订单提交成功", out);
     }
 
     private JsonObject newOrder(JsonObject user, String shop, JsonObject address, JsonObject way, JsonObject pay) {
@@ -215,7 +215,7 @@ class CartActions {
 
     /** A success answer whose msg tells the screen what happened: data true, or false for "not done". */
     private static Object soft(boolean done, String msg) {
-        return new ShopServer.Said(msg, done);
+        return new ShopServer.Answer(msg, done);
     }
 
     /**
