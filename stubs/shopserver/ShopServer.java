@@ -71,6 +71,8 @@ public final class ShopServer {
     public JsonObject data;
     /** While true every request is answered 503, as a server that is down. */
     public volatile boolean down;
+    /** How long each answer takes, in ms, as over a phone's network (0: at once). */
+    public volatile long latency;
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -109,6 +111,7 @@ public final class ShopServer {
             throw new IllegalStateException(e);
         }
         down = false;
+        latency = 0;
         actions.clear();
         requests.clear();
         new CityActions(this);
@@ -187,6 +190,11 @@ public final class ShopServer {
         byte[] body;
         String type = "application/json; charset=utf-8";
         int status = 200;
+        try {
+            Thread.sleep(latency);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (down) {
             status = 503;
             body = new byte[0];
