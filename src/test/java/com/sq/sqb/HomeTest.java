@@ -1,0 +1,133 @@
+package com.sq.sqb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+import com.sq.sqb.views.CarouselGallery;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** J05 home tab, J06 seckill and J07 topics, opened from the home tab as the app opens them. */
+@RunWith(ShopTestRunner.class)
+public class HomeTest {
+    private ShopServer server;
+
+    @Before
+    public void circle() throws Exception {
+        server = Shop.fresh();
+        CommonStatic.Admin_id = "11";
+        CommonStatic.Sqb_mark = "bj_wangjing";
+        CommonStatic.Circle_id = "1";
+        CommonStatic.Circle_name = "望京商圈";
+    }
+
+    /** The home tab as MainVPFragment shows it: the fragment, then its three loaders (onResume). */
+    private NewHomeFrament home() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewHomeFrament home = new NewHomeFrament();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.CircleHomePhotos();
+        home.circleMiaosha_Or_Topic();
+        home.homeCircleIndexGoods();
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheCirclesBannersActivitiesAndGoods() throws Exception {
+        JsonObject g = new JsonObject();
+        g.addProperty("goods_id", "330");
+        g.addProperty("type", "3");
+        server.list("index_goods").add(g);
+        JsonObject goods = server.list("goods").get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("goods_id", "330");
+        goods.addProperty("goods_name", "有机鸡蛋");
+        server.list("goods").add(goods);
+
+        NewHomeFrament home = home();
+        GridView grid = home.getView().findViewById(R.id.home_gridView);
+        Shop.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        TextView first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.goods_titles);
+        assertEquals("有机鸡蛋", first.getText().toString());
+        assertEquals("望京商圈", ((TextView) home.getView().findViewById(R.id.home_path_title)).getText().toString());
+        CarouselGallery banner = home.getView().findViewById(R.id.banner_gallery);
+        Shop.waitFor(() -> banner.getAdapter() != null);
+        assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.ll_focus_indicator_container)).getChildCount());
+        TextView seckill = home.getView().findViewById(R.id.huodong_names);
+        Shop.waitFor(() -> seckill.getText().length() > 0);
+        assertEquals("限时秒杀", seckill.getText().toString());
+        assertEquals("零食节", ((TextView) home.getView().findViewById(R.id.header_textview_h2)).getText().toString());
+
+        grid.performItemClick(null, 0, 0);
+        Intent details = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(DetailsCommdoityActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("330", details.getStringExtra("good_id"));
+    }
+
+    @Test
+    public void seckillListsTheActivitysGoodsAtTheirPrice() throws Exception {
+        NewHomeFrament home = home();
+        TextView seckill = home.getView().findViewById(R.id.huodong_names);
+        Shop.waitFor(() -> seckill.getText().length() > 0);
+        home.getView().findViewById(R.id.fenlei1_rl1).performClick();
+        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+
+        MiaoShaActivity screen = Robolectric.buildActivity(MiaoShaActivity.class, open).setup().get();
+        ListView list = screen.findViewById(R.id.miaosha_listview);
+        Shop.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter);
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+        android.view.View row = rows.getView(0, null, list);
+        assertEquals("原味薯片", ((TextView) row.findViewById(R.id.miaosha_title_text)).getText().toString());
+        assertEquals("¥4.4", ((TextView) row.findViewById(R.id.miaosha_money_vip)).getText().toString());
+        assertEquals("还剩余 20 件", ((TextView) row.findViewById(R.id.miaosha_shengyu)).getText().toString());
+        assertEquals("41", server.requests("get_activity").get(0).get("activity_id"));
+    }
+
+    @Test
+    public void topicsShowOneTabEachWithItsGoods() throws Exception {
+        NewHomeFrament home = home();
+        TextView topic = home.getView().findViewById(R.id.header_textview_h1);
+        Shop.waitFor(() -> topic.getText().length() > 0);
+        home.getView().findViewById(R.id.zhuti_ll).performClick();
+        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+
+        ZhuTiHuoDongActivity screen = Robolectric.buildActivity(ZhuTiHuoDongActivity.class, open).setup().get();
+        LinearLayout tabs = screen.findViewById(R.id.mRadioGroup_content);
+        Shop.waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals("零食节\n休闲零食低至八折", ((TextView) tabs.getChildAt(0).findViewById(0)).getText().toString());
+        ViewPager pages = screen.findViewById(R.id.mViewPager);
+        Shop.waitFor(() -> pages.findViewById(R.id.zhuti_gridView) != null);
+        GridView goods = pages.findViewById(R.id.zhuti_gridView);
+        assertEquals(2, goods.getAdapter().getCount());
+
+        tabs.getChildAt(1).performClick();
+        Shop.waitFor(() -> pages.getCurrentItem() == 1);
+        assertTrue(goods.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void withoutACircleItSaysSo() throws Exception {
+        NewHomeFrament home = home();
+        CommonStatic.Sqb_mark = "";
+        home.getView().findViewById(R.id.chaoshi_ll).performClick();
+        assertEquals("当前位置没有商圈！", ShadowToast.getTextOfLatestToast());
+    }
+}
