@@ -10,9 +10,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import shopserver.ShopServer;
 
 /**
- * Robolectric with the stand-in shop server: one server for the whole run (its package is loaded
- * outside the sandboxes, so every test sees the same one), started before any app code reads
- * the sqb.base_url setting.
+ * Robolectric with the stand-in shop server: one server for the whole run (its package, and gson
+ * whose records tests place on it, are loaded outside the sandboxes, so every test sees the same
+ * one), started before any app code reads the sqb.base_url setting.
  */
 public class ShopTestRunner extends RobolectricTestRunner {
 
@@ -29,6 +29,7 @@ public class ShopTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("shopserver")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }
