@@ -25,7 +25,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sInst = this;
-		// ImageLoaderHolder's loader needs a configuration before its first picture.
+		// model/ImageLoaderHolder's loader must be set up before any picture is shown.
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
