@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -44,7 +43,6 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
 	private LinearLayout bcak, payment_ll_1, payment_ll_2, payment_ll_3;
 	private TextView titles, address_no_textview, recipients_text, address_text;
 	private TextView shangpinfeiyong_textview, yunfei_textview, total_textview, settlement_foots_text;
-	private ImageView mores;
 	private RelativeLayout address_rl, address_yes_rl;
 	private ExpandableListView settlement_listview;
 	private ListView peisong_listview;
@@ -88,8 +86,6 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
 		bcak.setOnClickListener(this);
 		titles = (TextView) findViewById(R.id.commodity_title_tx);
 		titles.setText("确认订单");
-		mores = (ImageView) findViewById(R.id.more_img);
-		mores.setVisibility(View.GONE);
 		initView();
 	}
 

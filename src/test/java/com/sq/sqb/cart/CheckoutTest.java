@@ -1,0 +1,97 @@
+package com.sq.sqb.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sq.sqb.OrderManagementActivity;
+import com.sq.sqb.OrderSettlementActivity;
+import com.sq.sqb.R;
+import com.sq.sqb.Shop;
+import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.net.SQBProvider;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+
+/** Checkout (OrderSettlementActivity) from the cart tab. */
+@RunWith(ShopTestRunner.class)
+public class CheckoutTest {
+
+    @Before
+    public void fresh() throws Exception {
+        Shop.fresh();
+    }
+
+    /** Logs uid in, puts two goods of one shop in the cart and opens checkout from the cart tab. */
+    private OrderSettlementActivity checkout(String uid, String rank) throws Exception {
+        CommonStatic.UID = uid;
+        CommonStatic.RANK = rank;
+        Shop.call(l -> SQBProvider.getInst().UpdateShopCart("301", "", "edit", "2", "", "bj_wangjing", uid, l));
+        Shop.call(l -> SQBProvider.getInst().UpdateShopCart("302", "", "edit", "1", "", "bj_wangjing", uid, l));
+        View tab = CartTest.cartTab();
+        ViewGroup list = (ViewGroup) tab.findViewById(R.id.shoppingxListView);
+        Shop.waitFor(() -> CartTest.row(list, R.id.cart_sh_title_l, "矿泉水550ml") != null);
+        tab.findViewById(R.id.cart_click_ll).performClick();
+        Shop.waitFor(() -> !text(tab, R.id.shopping_cart_textview_moneyall).endsWith("0.00"));
+        tab.findViewById(R.id.center_tt).performClick();
+        Intent intent = shadowOf((android.app.Activity) tab.getContext()).getNextStartedActivity();
+        assertEquals(OrderSettlementActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderSettlementActivity.class, intent).setup().get();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void checkoutTurnsTheCartLinesIntoOneOrder() throws Exception {
+        OrderSettlementActivity screen = checkout("1", "1");
+        View root = screen.getWindow().getDecorView();
+        // Address, delivery at home (5.00 under 39.00) and the total.
+        Shop.waitFor(() -> text(root, R.id.recipients_text).startsWith("张三") && text(root, R.id.total_textview).equals("￥16.86"));
+        assertEquals("￥11.86", text(root, R.id.shangpinfeiyong_textview));
+        assertEquals("￥5.00", text(root, R.id.yunfei_textview));
+
+        root.findViewById(R.id.payment_ll_2).performClick(); // 微信支付
+        root.findViewById(R.id.settlement_foots_text).performClick();
+        Shop.waitFor(() -> screen.isFinishing());
+        assertEquals(OrderManagementActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject orders = new JSONObject(Shop.call(l -> SQBProvider.getInst().selectOrder("1", l)).getData().toString());
+        JSONArray list = orders.getJSONArray("list");
+        assertEquals(1, list.length());
+        JSONObject order = list.getJSONObject(0);
+        assertEquals("16.86", order.getString("order_amount"));
+        assertEquals("3", order.getString("pay_id"));
+        assertEquals(2, order.getJSONArray("goods").length());
+        assertEquals("取消订单", order.getString("icon"));
+        assertNull(CartTest.number("301"));
+        assertNull(CartTest.number("302"));
+    }
+
+    @Test
+    public void checkoutWithNoAddressIsRefusedOnTheScreen() throws Exception {
+        OrderSettlementActivity screen = checkout("2", "0"); // user 2 has no address
+        View root = screen.getWindow().getDecorView();
+        Shop.waitFor(() -> text(root, R.id.total_textview).equals("￥17.50")); // 2 x 5.50 + 1.50 + 5.00
+        assertEquals(View.VISIBLE, root.findViewById(R.id.address_no_textview).getVisibility());
+
+        root.findViewById(R.id.settlement_foots_text).performClick();
+        assertEquals("请先添加收货地址！", ShadowToast.getTextOfLatestToast());
+        assertTrue(shopserver.ShopServer.shared().requests("settlement").isEmpty());
+    }
+}
