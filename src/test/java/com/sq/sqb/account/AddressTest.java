@@ -1,0 +1,79 @@
+package com.sq.sqb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.sq.sqb.AddressManagementActivity;
+import com.sq.sqb.R;
+import com.sq.sqb.ReceivingAddressActivity;
+import com.sq.sqb.Shop;
+import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+
+import shopserver.ShopServer;
+
+/** J21: the user's addresses, one added through a map suggestion, made default and deleted. */
+@RunWith(ShopTestRunner.class)
+public class AddressTest {
+
+	private ShopServer server;
+
+	@Before
+	public void loggedIn() throws Exception {
+		server = Shop.fresh();
+		CommonStatic.UID = "1";
+	}
+
+	@Test
+	public void anAddressIsAddedMadeDefaultAndDeleted() {
+		ActivityController<AddressManagementActivity> c = Robolectric.buildActivity(AddressManagementActivity.class).setup();
+		AddressManagementActivity addresses = c.get();
+		ListView list = addresses.findViewById(R.id.address_management_listview);
+		Shop.waitFor(() -> Screens.rows(list) == 1);
+
+		addresses.findViewById(R.id.address_management_foots_text).performClick();
+		Intent add = shadowOf(addresses).getNextStartedActivity();
+		assertEquals(ReceivingAddressActivity.class.getName(), add.getComponent().getClassName());
+		ReceivingAddressActivity edit = Robolectric.buildActivity(ReceivingAddressActivity.class, add).setup().get();
+		((EditText) edit.findViewById(R.id.receiving_name_edit)).setText("李雷");
+		((EditText) edit.findViewById(R.id.receiving_tel_edit)).setText("13900000001");
+		// The address field asks the map for suggestions; picking one fills it and its province.
+		((EditText) edit.findViewById(R.id.receiving_area_edit)).setText("望京SOHO");
+		ListView suggestions = edit.findViewById(R.id.mapView_listview);
+		Shop.waitFor(() -> Screens.rows(suggestions) > 0);
+		assertTrue(Screens.texts(Screens.row(suggestions, 0)).get(0).startsWith("望京SOHO("));
+		suggestions.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.findViewById(R.id.address_management_foots_text).performClick();
+		Shop.waitFor(edit::isFinishing);
+		JSONObject saved = Screens.find(server, "addresses", "consignee", "李雷");
+		assertEquals("北京市", saved.optString("province"));
+		assertEquals("朝阳区望京SOHO", saved.optString("address"));
+
+		// Back on the list (onStart reloads it) the new address is made default, then deleted.
+		c.pause().stop().restart().resume();
+		Shop.waitFor(() -> Screens.rows(list) == 2);
+		String id = saved.optString("address_id");
+		((CheckBox) Screens.row(list, 1).findViewById(R.id.default_img_press)).setChecked(true);
+		Shop.waitFor(() -> "1".equals(Screens.find(server, "addresses", "address_id", id).optString("is_default")));
+		assertEquals("0", Screens.find(server, "addresses", "address_id", "1").optString("is_default"));
+		Shop.waitFor(() -> server.requests("control_address").size() == 3 && Screens.rows(list) == 2);
+		Screens.row(list, 1).findViewById(R.id.gatbage_img).performClick();
+		Shop.waitFor(() -> Screens.rows(list) == 1);
+		assertEquals("张三", Screens.texts(Screens.row(list, 0)).get(0));
+	}
+}

@@ -1,0 +1,43 @@
+package com.sq.sqb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import com.sq.sqb.CollectionPageActivity;
+import com.sq.sqb.R;
+import com.sq.sqb.Shop;
+import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+import com.sq.sqb.views.XListView;
+
+import shopserver.ShopServer;
+
+/** J22: favourite shops and goods from my_collect; one removed through default_collect. */
+@RunWith(ShopTestRunner.class)
+public class FavouritesTest {
+
+	@Test
+	public void aFavouriteShopIsRemoved() throws Exception {
+		ShopServer server = Shop.fresh();
+		CommonStatic.UID = "1";
+		Screens.add(server, "favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
+		Screens.add(server, "favourites", "{\"uid\":\"1\",\"id\":\"302\",\"type\":\"1\",\"sqb_mark\":\"bj_wangjing\"}");
+		CollectionPageActivity page = Robolectric.buildActivity(CollectionPageActivity.class).setup().get();
+		XListView list = page.findViewById(R.id.collection_listview);
+		Shop.waitFor(() -> Screens.rows(list) == 1);
+		assertEquals("望京便利店", Screens.texts(Screens.row(list, 0)).get(0));
+
+		page.findViewById(R.id.product_rl).performClick();
+		assertEquals("矿泉水550ml", Screens.texts(Screens.row(list, 0)).get(0));
+
+		page.findViewById(R.id.company_rl).performClick();
+		Screens.row(list, 0).findViewById(R.id.collection_shoucangdianpu).performClick();
+		Shop.waitFor(() -> server.requests("my_collect").size() == 2 && Screens.rows(list) == 0);
+		assertNull(Screens.find(server, "favourites", "id", "201"));
+		assertEquals("2", server.requests("default_collect").get(0).get("type"));
+	}
+}
