@@ -7,7 +7,6 @@ import java.util.Map;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
@@ -258,7 +257,8 @@ class OrderActions {
         JsonObject out = new JsonObject();
         out.add("order", rows);
         out.addProperty("total", f(o, "order_amount"));
-        out.add("reject_info", o.has("reject_info") ? o.get("reject_info") : JsonNull.INSTANCE);
+        // No refund asked reads as "null", as the server's JSON null reads through getString.
+        out.addProperty("reject_info", o.has("reject_info") ? f(o, "reject_info") : "null");
         out.addProperty("_coupon_fee", "0.00");
         out.addProperty("_balance_fee", "0.00");
         out.addProperty("_integration_fee", "0.00");
