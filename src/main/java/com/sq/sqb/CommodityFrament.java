@@ -165,6 +165,8 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			// until the user taps a category.
 			if (Cat_ListView.get(ic).getCat_name().equals(cat_name)) {
 				listCommodityName.setSelection(ic);
+				// Remembered as a tap does, so refresh, load-more and the sort buttons stay here.
+				s_position = ic;
 				// Always starts from the current page number, which is 1 on entry.
 				selectProductNewlist(ic,type,paixu,po_yema +"");
 				adapter.UpdataView(true,ic);//修改listiew的背景色
