@@ -1,0 +1,94 @@
+package com.sq.sqb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.sq.sqb.sharedpreferences.SharedPreferencesUtils;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+import com.sq.sqb.views.XListView;
+
+import shopserver.ShopServer;
+
+/** J11 the nearby tab and J12 a shop's page (its goods, search, follow and unfollow). */
+@RunWith(ShopTestRunner.class)
+public class ShopsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Shop.fresh();
+        CommonStatic.Sqb_mark = "bj_wangjing";
+        CommonStatic.UID = "1";
+        new SharedPreferencesUtils(RuntimeEnvironment.getApplication()).setbaiduSharedPreferences("39.9950", "116.4700");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nearbyTabListsTheCircleShopsAndOpensOne() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NearbyFrament()).commitNow();
+        XListView list = host.findViewById(R.id.nearby_listview);
+        // Header, two shops, footer.
+        Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        // The page is read last to first, so the farther shop comes first.
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("望京生活超市", text(first, R.id.nearby_items_supermarket));
+        assertTrue(text(first, R.id.nearby_distance).endsWith("km"));
+        assertEquals("nearbyProductList asks by position", "116.4700", server.requests("product_list").get(0).get("longitude"));
+
+        list.performItemClick(first, 1, 1);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopProfileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("202", open.getStringExtra("Sqb_mark"));
+    }
+
+    @Test
+    public void shopPageSearchesItsGoodsAndIsFollowedAndUnfollowed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProfileActivity.class)
+                .putExtra("Realname", "望京便利店").putExtra("_dis_", "").putExtra("Ewm", "").putExtra("Sqb_mark", "201");
+        ShopProfileActivity screen = Robolectric.buildActivity(ShopProfileActivity.class, intent).setup().get();
+        XListView list = screen.findViewById(R.id.shop_profile_listview);
+        // List header, shop header, three goods, footer.
+        Shop.waitFor(() -> list.getAdapter().getCount() == 6
+                && text(screen.getWindow().getDecorView(), R.id.yingyedizhi_help).equals("北京市朝阳区望京街1号"));
+        assertEquals("08:00-22:00", text(screen.getWindow().getDecorView(), R.id.yingyeshijian_textview));
+
+        ((EditText) screen.findViewById(R.id.shop_profile_search_ed)).setText("橙汁");
+        screen.findViewById(R.id.shop_profile_search_ll).performClick();
+        Shop.waitFor(() -> list.getAdapter().getCount() == 4);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("303", shadowOf(screen).getNextStartedActivity().getStringExtra("good_id"));
+
+        screen.findViewById(R.id.collection_image).performClick();
+        Shop.waitFor(() -> server.requests("default_collect").size() == 1 && state().contains("\"id\":\"201\""));
+        assertTrue(state().contains("\"type\":\"2\""));
+        screen.findViewById(R.id.collection_image).performClick();
+        Shop.waitFor(() -> server.requests("default_collect").size() == 2 && !state().contains("\"id\":\"201\""));
+        assertFalse(state().contains("\"uid\":\"1\""));
+    }
+
+    private String state() {
+        try {
+            return CategoriesTest.state(server, "favourites");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
