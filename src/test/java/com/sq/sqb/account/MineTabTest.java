@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.sq.sqb.AddressManagementActivity;
+import com.sq.sqb.LandReminderActivity;
 import com.sq.sqb.PersonalPropertyPriceActivity;
 import com.sq.sqb.R;
-import com.sq.sqb.RemindeFament;
+import com.sq.sqb.MainQKFrament;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.utilinterfaces.CommonStatic;
@@ -30,13 +32,19 @@ public class MineTabTest {
 	public void theMineTabShowsTheLoggedInUsersFigures() throws Exception {
 		ShopServer server = Shop.fresh();
 		Screens.add(server, "favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
-		CommonStatic.UID = "1";
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		RemindeFament mine = new RemindeFament();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-		// The main tabs ask for the figures on resume when someone is logged in.
-		mine.homeCircleIndexGoods();
-		View tab = mine.getView();
+		CommonStatic.UID = null;
+		ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
+		MainQKFrament host = tabs.get();
+		// Logged in on the login screen, the user comes back to the tabs, which then ask the
+		// mine tab for its figures.
+		LandReminderActivity login = Robolectric.buildActivity(LandReminderActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.lend_zh_Edittext)).setText("13800000001");
+		((EditText) login.findViewById(R.id.lend_mm_Edittext)).setText("123456");
+		login.findViewById(R.id.lend_center_tt).performClick();
+		Shop.waitFor(login::isFinishing);
+		tabs.pause().resume();
+		host.findViewById(R.id.my_rll).performClick();
+		View tab = host.findViewById(R.id.user_scr).getRootView();
 		Shop.waitFor(() -> tab.findViewById(R.id.user_scr).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, tab.findViewById(R.id.reminder_title_help).getVisibility());
 		assertEquals("张三", ((TextView) tab.findViewById(R.id.user_names)).getText().toString());
