@@ -163,7 +163,7 @@ class CityActions {
                     o.add("search_firstword", place.get("firstword"));
                     o.add("type", place.get("type"));
                     o.add("parent_id", place.get("parent_id"));
-                    o.addProperty("search_pinyin", place.has("pinyin") ? place.get("pinyin").getAsString() : "");
+                    o.addProperty("search_pinyin", ""); // the data holds no pinyin
                     o.addProperty("parent_city", parentName(place));
                     out.add(o);
                 }

@@ -35,15 +35,7 @@ public class GuideActivity extends BaseActivity {
 
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		viewpager.setAdapter(new GuidePagerAdapter());
-		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-
-			@Override
-			public void onPageSelected(int position) {
-			}
-
-			@Override
-			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			}
+		viewpager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {

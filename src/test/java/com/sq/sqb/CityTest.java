@@ -54,6 +54,14 @@ public class CityTest {
         GridView hot = (GridView) list.findViewById(R.id.hot_circle_gridview);
         Shop.waitFor(() -> hot.getAdapter() != null);
         assertEquals(2, hot.getAdapter().getCount()); // the cities that hold circles
+        layout();
+        click(hot, row(hot, "北京市"));
+        Intent beijing = shadowOf(cities).getNextStartedActivity();
+        assertEquals("101", beijing.getStringExtra("City_ID"));
+        Activity itsCircles = Robolectric.buildActivity(DistrictCityActivity.class, beijing).setup().get();
+        ListView circlesOfBeijing = (ListView) itsCircles.findViewById(R.id.district_list_circleChild);
+        Shop.waitFor(() -> circlesOfBeijing.getAdapter() != null);
+        assertEquals(2, circlesOfBeijing.getAdapter().getCount()); // Wangjing and Guomao
 
         BladeView blade = (BladeView) cities.findViewById(R.id.citys_bladeview);
         float y = blade.getHeight() * ('S' - 'A' + 0.5f) / 26;
