@@ -329,7 +329,7 @@ class CatalogActions {
         JsonObject kept = favourite(s(user, "uid"), id, type);
         if (kept != null) {
             server.list("favourites").remove(kept);
-            throw new Message("取消收藏成功");
+            return new ShopServer.Answer("取消收藏成功", "");
         }
         JsonObject f = new JsonObject();
         f.addProperty("uid", s(user, "uid"));
@@ -337,7 +337,7 @@ class CatalogActions {
         f.addProperty("type", type);
         f.addProperty("sqb_mark", p.getOrDefault("sqb_mark", ""));
         server.list("favourites").add(f);
-        throw new Message("收藏成功");
+        return new ShopServer.Answer("收藏成功", "");
     }
 
     private JsonObject favourite(String uid, String id, String type) {
@@ -424,12 +424,5 @@ class CatalogActions {
     private static String s(JsonElement o, String field) {
         JsonObject obj = o.getAsJsonObject();
         return obj.has(field) && !obj.get(field).isJsonNull() ? obj.get(field).getAsString() : "";
-    }
-
-    /** A success whose msg the app reads (the favourite toggle tells kept from let go by it). */
-    static class Message extends ShopServer.Refused {
-        Message(String msg) {
-            super("1000", msg);
-        }
     }
 }
