@@ -32,8 +32,7 @@ public class CategoriesTest {
     @Before
     public void setUp() throws Exception {
         server = Shop.fresh();
-        CommonStatic.UID = "1";
-        CommonStatic.RANK = "0";
+        Shop.logIn("1", "0");
     }
 
     /**
@@ -58,11 +57,6 @@ public class CategoriesTest {
             }
         }
         throw new AssertionError("no category " + name);
-    }
-
-    /** The server's list name as JSON text (the server's Gson lives outside the sandbox). */
-    static String state(ShopServer server, String name) throws Exception {
-        return ShopServer.class.getMethod("list", String.class).invoke(server, name).toString();
     }
 
     private static String name(XListView list, int index) {
@@ -92,7 +86,7 @@ public class CategoriesTest {
         row.findViewById(R.id.commodity_add_ll).performClick();
         TextView count = screen.findViewById(R.id.cat_nu_shuliang);
         Shop.waitFor(() -> count.getText().toString().equals("1"));
-        assertTrue(state(server, "carts").contains("\"goods_id\":\"303\""));
+        assertTrue(Shop.list("carts").toString().contains("\"goods_id\":\"303\""));
 
         screen.findViewById(R.id.cart_to_order_ll).performClick();
         assertEquals(OrderSettlementActivity.class.getName(),

@@ -1,5 +1,6 @@
 package com.sq.sqb;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,20 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import com.sq.sqb.utilinterfaces.CommonStatic;
-
-import shopserver.ShopServer;
-
 /** J13: goods details (shop, favourite, specs and cart, buy now, picture-and-text, other goods). */
 @RunWith(ShopTestRunner.class)
 public class GoodsDetailsTest {
-    private ShopServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = Shop.fresh();
-        CommonStatic.UID = "1";
-        CommonStatic.RANK = "0";
+        Shop.fresh();
+        Shop.logIn("1", "0");
     }
 
     /** Opens a goods as the goods lists do. */
@@ -43,14 +37,6 @@ public class GoodsDetailsTest {
         return details;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.getWindow().getDecorView().findViewById(id)).getText().toString();
-    }
-
-    private String state(String list) throws Exception {
-        return CategoriesTest.state(server, list);
-    }
-
     @Test
     public void goodsShowsItsShopAndIsKeptAndLetGo() throws Exception {
         DetailsCommdoityActivity screen = open(DetailsCommdoityActivity.class, "301", "原味薯片");
@@ -60,10 +46,10 @@ public class GoodsDetailsTest {
 
         screen.findViewById(R.id.shoucang_ll).performClick();
         Shop.waitFor(() -> text(screen, R.id.shoucang_textview).equals("已收藏"));
-        assertTrue(state("favourites").contains("\"id\":\"301\",\"type\":\"1\""));
+        assertTrue(Shop.list("favourites").toString().contains("\"id\":\"301\",\"type\":\"1\""));
         screen.findViewById(R.id.shoucang_ll).performClick();
         Shop.waitFor(() -> text(screen, R.id.shoucang_textview).equals("收藏"));
-        assertEquals("[]", state("favourites"));
+        assertEquals("[]", Shop.list("favourites").toString());
     }
 
     @Test

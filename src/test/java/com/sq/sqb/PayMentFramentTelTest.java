@@ -1,11 +1,11 @@
 package com.sq.sqb;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -20,14 +20,10 @@ import shopserver.ShopServer;
 @RunWith(ShopTestRunner.class)
 public class PayMentFramentTelTest {
 
-    private static String text(PayMentFramentTel screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Opens the amounts of the open tab and chooses the one at position. */
     private static void choose(PayMentFramentTel screen, int row, int position) {
         screen.findViewById(row).performClick();
-        ListView amounts = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.un_list);
+        ListView amounts = Shop.popup().getContentView().findViewById(R.id.un_list);
         amounts.performItemClick(amounts.getAdapter().getView(position, null, amounts), position, position);
     }
 

@@ -1,5 +1,6 @@
 package com.sq.sqb;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +34,6 @@ public class ShopsTest {
         CommonStatic.Sqb_mark = "bj_wangjing";
         CommonStatic.UID = "1";
         new SharedPreferencesUtils(RuntimeEnvironment.getApplication()).setbaiduSharedPreferences("39.9950", "116.4700");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -85,10 +81,6 @@ public class ShopsTest {
     }
 
     private String state() {
-        try {
-            return CategoriesTest.state(server, "favourites");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Shop.list("favourites").toString();
     }
 }

@@ -1,5 +1,8 @@
 package com.sq.sqb;
 
+import static com.sq.sqb.Shop.popup;
+import static com.sq.sqb.Shop.text;
+import static com.sq.sqb.Shop.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -21,8 +23,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sq.sqb.model.CityEntity;
@@ -40,8 +40,7 @@ public class VipTest {
     @Before
     public void login() throws Exception {
         server = Shop.fresh();
-        CommonStatic.UID = "1";
-        CommonStatic.RANK = "0";
+        Shop.logIn("1", "0");
         CommonStatic.COOD = "";
         CommonStatic.MSG = "";
     }
@@ -55,19 +54,6 @@ public class VipTest {
 
     private JsonObject user(String uid) {
         return server.find("users", "uid", uid);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static TextView text(Activity a, int id) {
-        return (TextView) a.findViewById(id);
-    }
-
-    /** The popup last shown (prompt or confirmation); its button submit_text. */
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static String toast() {
@@ -84,7 +70,7 @@ public class VipTest {
     @Test
     public void withdrawalChecksAmountAndCashPasswordThenTakesTheBalance() {
         Activity a = Robolectric.buildActivity(CashBalancesActivity.class).setup().get();
-        Shop.waitFor(() -> text(a, R.id.balances_name_edit).getText().toString().equals("6222020000000001"));
+        Shop.waitFor(() -> text(a, R.id.balances_name_edit).equals("6222020000000001"));
         type(a, R.id.balances_area_edit, "张三");
         EditText amount = (EditText) a.findViewById(R.id.balances_jine_textview);
         amount.requestFocus();
@@ -98,7 +84,7 @@ public class VipTest {
         amount.requestFocus();
         amount.setText("100");
         a.findViewById(R.id.balances_password_textview).requestFocus();
-        Shop.waitFor(() -> text(a, R.id.balances_jine_help_textview).getText().toString().equals("金额正确"));
+        Shop.waitFor(() -> text(a, R.id.balances_jine_help_textview).equals("金额正确"));
         type(a, R.id.balances_password_textview, "000000");
         a.findViewById(R.id.balances_center).performClick();
         popup().getContentView().findViewById(R.id.submit_text).performClick();
@@ -114,7 +100,7 @@ public class VipTest {
 
         Activity record = Robolectric.buildActivity(PresentRecordActivity.class, withMember()).setup().get();
         Shop.waitFor(() -> rows(record) == 1);
-        assertEquals("1", text(record, R.id.customer_yaoqingma).getText().toString());
+        assertEquals("1", text(record, R.id.customer_yaoqingma));
     }
 
     @Test
@@ -122,7 +108,7 @@ public class VipTest {
         Activity a = Robolectric.buildActivity(TransferAccountsActivity.class).setup().get();
         type(a, R.id.accounts_name_edit, "999999");
         a.findViewById(R.id.accounts_tel_edit).requestFocus();
-        Shop.waitFor(() -> text(a, R.id.accounts_name_textview).getText().toString().equals("会员不存在!"));
+        Shop.waitFor(() -> text(a, R.id.accounts_name_textview).equals("会员不存在!"));
         type(a, R.id.accounts_tel_edit, "30");
         type(a, R.id.accounts_area_edit, "123456");
         a.findViewById(R.id.accounts_center).performClick();
@@ -132,7 +118,7 @@ public class VipTest {
         a.findViewById(R.id.accounts_name_edit).requestFocus();
         type(a, R.id.accounts_name_edit, "880002");
         a.findViewById(R.id.accounts_tel_edit).requestFocus();
-        Shop.waitFor(() -> text(a, R.id.accounts_name_textview).getText().toString().equals("李四"));
+        Shop.waitFor(() -> text(a, R.id.accounts_name_textview).equals("李四"));
         a.findViewById(R.id.accounts_center).performClick();
         Shop.waitFor(() -> server.list("transfers").size() == 1);
         assertEquals("70.00", user("1").get("balance").getAsString());
@@ -142,20 +128,16 @@ public class VipTest {
         Shop.waitFor(a::isFinishing);
 
         Activity details = Robolectric.buildActivity(CustomerDetailsActivity.class, withMember()).setup().get();
-        Shop.waitFor(() -> text(details, R.id.customer_yaoqingma).getText().toString().equals("2"));
+        Shop.waitFor(() -> text(details, R.id.customer_yaoqingma).equals("2"));
         Activity clients = Robolectric.buildActivity(MyClientActivity.class, withMember()).setup().get();
         Shop.waitFor(() -> rows(clients) == 1);
-        assertEquals("1", text(clients, R.id.customer_yaoqingma).getText().toString());
+        assertEquals("1", text(clients, R.id.customer_yaoqingma));
     }
 
     /** Rows of a list screen's XListView, without its header and footer views. */
     private static int rows(Activity a) {
         ListView list = (ListView) a.findViewById(R.id.customer_listview);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -199,11 +181,11 @@ public class VipTest {
     public void giftBoughtWithBalanceMakesAnOFanElseWaitsForPayment() {
         CommonStatic.UID = "2";
         Activity a = Robolectric.buildActivity(PurchaseImmediatelyActivity.class).setup().get();
-        Shop.waitFor(() -> text(a, R.id.vip_unit_price_textview).getText().toString().equals("99.00元"));
+        Shop.waitFor(() -> text(a, R.id.vip_unit_price_textview).equals("99.00元"));
         a.findViewById(R.id.vip_add_num_ii).performClick();
-        assertEquals("198.00元", text(a, R.id.zhif_money_textview).getText().toString());
+        assertEquals("198.00元", text(a, R.id.zhif_money_textview));
         ((CheckBox) a.findViewById(R.id.vip_yue_util_check)).setChecked(true);
-        assertEquals("178.00元", text(a, R.id.zhif_money_textview).getText().toString());
+        assertEquals("178.00元", text(a, R.id.zhif_money_textview));
         a.findViewById(R.id.vip_pay_center).performClick();
         // Alipay's stand-in answers unpaid: the order waits, nothing is taken
         Shop.waitFor(() -> toast().equals("用户中途取消支付"));
@@ -215,9 +197,9 @@ public class VipTest {
 
         user("2").addProperty("balance", "300.00");
         Activity b = Robolectric.buildActivity(PurchaseImmediatelyActivity.class).setup().get();
-        Shop.waitFor(() -> text(b, R.id.vip_yue_util_textview).getText().toString().equals("可用余额300.00元"));
+        Shop.waitFor(() -> text(b, R.id.vip_yue_util_textview).equals("可用余额300.00元"));
         ((CheckBox) b.findViewById(R.id.vip_yue_util_check)).setChecked(true);
-        assertEquals("0.00元", text(b, R.id.zhif_money_textview).getText().toString());
+        assertEquals("0.00元", text(b, R.id.zhif_money_textview));
         b.findViewById(R.id.vip_pay_center).performClick();
         Shop.waitFor(b::isFinishing);
         assertEquals("201.00", user("2").get("balance").getAsString());

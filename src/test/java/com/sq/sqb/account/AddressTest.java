@@ -10,13 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonObject;
 import com.sq.sqb.AddressManagementActivity;
 import com.sq.sqb.R;
 import com.sq.sqb.ReceivingAddressActivity;
@@ -60,17 +60,17 @@ public class AddressTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		edit.findViewById(R.id.address_management_foots_text).performClick();
 		Shop.waitFor(edit::isFinishing);
-		JSONObject saved = Screens.find(server, "addresses", "consignee", "李雷");
-		assertEquals("北京市", saved.optString("province"));
-		assertEquals("朝阳区望京SOHO", saved.optString("address"));
+		JsonObject saved = Shop.record("addresses", "consignee", "李雷");
+		assertEquals("北京市", saved.get("province").getAsString());
+		assertEquals("朝阳区望京SOHO", saved.get("address").getAsString());
 
 		// Back on the list (onStart reloads it) the new address is made default, then deleted.
 		c.pause().stop().restart().resume();
 		Shop.waitFor(() -> Screens.rows(list) == 2);
-		String id = saved.optString("address_id");
+		String id = saved.get("address_id").getAsString();
 		((CheckBox) Screens.row(list, 1).findViewById(R.id.default_img_press)).setChecked(true);
-		Shop.waitFor(() -> "1".equals(Screens.find(server, "addresses", "address_id", id).optString("is_default")));
-		assertEquals("0", Screens.find(server, "addresses", "address_id", "1").optString("is_default"));
+		Shop.waitFor(() -> "1".equals(Shop.record("addresses", "address_id", id).get("is_default").getAsString()));
+		assertEquals("0", Shop.record("addresses", "address_id", "1").get("is_default").getAsString());
 		Shop.waitFor(() -> server.requests("control_address").size() == 3 && Screens.rows(list) == 2);
 		Screens.row(list, 1).findViewById(R.id.gatbage_img).performClick();
 		Shop.waitFor(() -> Screens.rows(list) == 1);

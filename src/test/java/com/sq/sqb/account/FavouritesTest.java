@@ -24,8 +24,8 @@ public class FavouritesTest {
 	public void aFavouriteShopIsRemoved() throws Exception {
 		ShopServer server = Shop.fresh();
 		CommonStatic.UID = "1";
-		Screens.add(server, "favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
-		Screens.add(server, "favourites", "{\"uid\":\"1\",\"id\":\"302\",\"type\":\"1\",\"sqb_mark\":\"bj_wangjing\"}");
+		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
+		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"302\",\"type\":\"1\",\"sqb_mark\":\"bj_wangjing\"}");
 		CollectionPageActivity page = Robolectric.buildActivity(CollectionPageActivity.class).setup().get();
 		XListView list = page.findViewById(R.id.collection_listview);
 		Shop.waitFor(() -> Screens.rows(list) == 1);
@@ -37,7 +37,7 @@ public class FavouritesTest {
 		page.findViewById(R.id.company_rl).performClick();
 		Screens.row(list, 0).findViewById(R.id.collection_shoucangdianpu).performClick();
 		Shop.waitFor(() -> server.requests("my_collect").size() == 2 && Screens.rows(list) == 0);
-		assertNull(Screens.find(server, "favourites", "id", "201"));
+		assertNull(Shop.record("favourites", "id", "201"));
 		assertEquals("2", server.requests("default_collect").get(0).get("type"));
 	}
 }

@@ -16,15 +16,13 @@ import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-import shopserver.ShopServer;
-
 /** J25: feedback is stored; an empty one is refused with the server's message. */
 @RunWith(ShopTestRunner.class)
 public class FeedbackTest {
 
 	@Test
 	public void feedbackIsStoredAndAnEmptyOneRefused() throws Exception {
-		ShopServer server = Shop.fresh();
+		Shop.fresh();
 		CommonStatic.UID = "1";
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		feedback.findViewById(R.id.center_feedback).performClick();
@@ -35,6 +33,6 @@ public class FeedbackTest {
 		((EditText) feedback.findViewById(R.id.edit_feedback)).setText("希望多些水果");
 		feedback.findViewById(R.id.center_feedback).performClick();
 		Shop.waitFor(feedback::isFinishing);
-		assertEquals("希望多些水果", Screens.find(server, "feedbacks", "uid", "1").optString("text"));
+		assertEquals("希望多些水果", Shop.record("feedbacks", "uid", "1").get("text").getAsString());
 	}
 }

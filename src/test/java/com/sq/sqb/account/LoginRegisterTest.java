@@ -1,5 +1,6 @@
 package com.sq.sqb.account;
 
+import static com.sq.sqb.Shop.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
 import com.sq.sqb.LandReminderActivity;
 import com.sq.sqb.R;
 import com.sq.sqb.RegisteredReminderActivity;
@@ -43,17 +44,13 @@ public class LoginRegisterTest {
 		CommonStatic.UID = null;
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
 	private String codeSentTo(String phone) {
-		JSONObject sent = Screens.find(server, "phone_codes", "phone", phone);
-		return sent == null ? null : sent.optString("code");
+		JsonObject sent = Shop.record("phone_codes", "phone", phone);
+		return sent == null ? null : sent.get("code").getAsString();
 	}
 
 	/** Logs in on a new login screen and waits for its answer. */
@@ -81,12 +78,12 @@ public class LoginRegisterTest {
 		click(register, R.id.center_textview);
 		Shop.waitFor(register::isFinishing);
 
-		JSONObject user = Screens.find(server, "users", "mobile", "13912345678");
-		assertEquals(SignMD5HttpUtils.md5("abc12345"), user.optString("password"));
+		JsonObject user = Shop.record("users", "mobile", "13912345678");
+		assertEquals(SignMD5HttpUtils.md5("abc12345"), user.get("password").getAsString());
 
 		LandReminderActivity login = logIn("13912345678", "abc12345", true);
 		assertTrue(login.isFinishing());
-		assertEquals(user.optString("uid"), CommonStatic.UID);
+		assertEquals(user.get("uid").getAsString(), CommonStatic.UID);
 		assertEquals(SignMD5HttpUtils.md5("abc12345"), server.requests("u_login").get(0).get("password"));
 		// The remember box keeps the phone and password for the next login screen.
 		Map<String, String> kept = new SharedPreferencesUtils(login).getlandreminder();

@@ -1,13 +1,12 @@
 package com.sq.sqb.account;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +22,14 @@ import com.sq.sqb.UserSettingActivity;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.XListView;
 
-import shopserver.ShopServer;
-
 /** The screens the mine tab opens: J20 profile, J23 balance, J24 points. */
 @RunWith(ShopTestRunner.class)
 public class MineScreensTest {
 
-	private ShopServer server;
-
 	@Before
 	public void loggedIn() throws Exception {
-		server = Shop.fresh();
+		Shop.fresh();
 		CommonStatic.UID = "1";
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -55,7 +46,7 @@ public class MineScreensTest {
 		((EditText) setting.findViewById(R.id.user_sf_Edittext)).setText("110101199001011234");
 		setting.findViewById(R.id.user_setting_submit).performClick();
 		Shop.waitFor(setting::isFinishing);
-		assertEquals("张小三", Screens.find(server, "users", "uid", "1").optString("realname"));
+		assertEquals("张小三", Shop.record("users", "uid", "1").get("realname").getAsString());
 
 		UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
 		Shop.waitFor(() -> text(again, R.id.user_tel_Edittext).equals("13900000009"));

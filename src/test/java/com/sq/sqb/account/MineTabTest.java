@@ -22,16 +22,14 @@ import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-import shopserver.ShopServer;
-
 /** J19: the mine tab shows the logged-in user's figures from member_index and opens its screens. */
 @RunWith(ShopTestRunner.class)
 public class MineTabTest {
 
 	@Test
 	public void theMineTabShowsTheLoggedInUsersFigures() throws Exception {
-		ShopServer server = Shop.fresh();
-		Screens.add(server, "favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
+		Shop.fresh();
+		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
 		CommonStatic.UID = null;
 		ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
 		MainQKFrament host = tabs.get();

@@ -1,5 +1,6 @@
 package com.sq.sqb.cart;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.ShoppingCartFrament;
 import com.sq.sqb.net.SQBProvider;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.SlidingShoppingCartPopWindowsView;
 
 
@@ -38,8 +38,7 @@ public class CartTest {
     @Before
     public void twoGoodsInTheCart() throws Exception {
         Shop.fresh();
-        CommonStatic.UID = "1";
-        CommonStatic.RANK = "1";
+        Shop.logIn("1", "1");
         // As the goods screens add: editcart with the quantity.
         Shop.call(l -> SQBProvider.getInst().UpdateShopCart("301", "", "edit", "2", "", "bj_wangjing", "1", l));
         Shop.call(l -> SQBProvider.getInst().UpdateShopCart("302", "", "edit", "1", "", "bj_wangjing", "1", l));
@@ -85,10 +84,6 @@ public class CartTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

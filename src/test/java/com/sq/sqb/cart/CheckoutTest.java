@@ -1,5 +1,6 @@
 package com.sq.sqb.cart;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sq.sqb.OrderManagementActivity;
 import com.sq.sqb.OrderSettlementActivity;
@@ -24,7 +24,6 @@ import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.net.SQBProvider;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 
 /** Checkout (OrderSettlementActivity) from the cart tab. */
 @RunWith(ShopTestRunner.class)
@@ -37,8 +36,7 @@ public class CheckoutTest {
 
     /** Logs uid in, puts two goods of one shop in the cart and opens checkout from the cart tab. */
     private OrderSettlementActivity checkout(String uid, String rank) throws Exception {
-        CommonStatic.UID = uid;
-        CommonStatic.RANK = rank;
+        Shop.logIn(uid, rank);
         Shop.call(l -> SQBProvider.getInst().UpdateShopCart("301", "", "edit", "2", "", "bj_wangjing", uid, l));
         Shop.call(l -> SQBProvider.getInst().UpdateShopCart("302", "", "edit", "1", "", "bj_wangjing", uid, l));
         View tab = CartTest.cartTab();
@@ -50,10 +48,6 @@ public class CheckoutTest {
         Intent intent = shadowOf((android.app.Activity) tab.getContext()).getNextStartedActivity();
         assertEquals(OrderSettlementActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(OrderSettlementActivity.class, intent).setup().get();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

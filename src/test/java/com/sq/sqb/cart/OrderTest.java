@@ -1,5 +1,6 @@
 package com.sq.sqb.cart;
 
+import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.sq.sqb.OrderManagementActivity;
 import com.sq.sqb.OrderMyCmomentActivity;
@@ -31,7 +31,7 @@ import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.net.SQBProvider;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-import shopserver.ShopSide;
+import shopserver.ShopServer;
 
 /** The order list (OrderManagementActivity) and its actions, on orders user 1 placed. */
 @RunWith(ShopTestRunner.class)
@@ -41,8 +41,7 @@ public class OrderTest {
     @Before
     public void login() throws Exception {
         Shop.fresh();
-        CommonStatic.UID = "1";
-        CommonStatic.RANK = "1";
+        Shop.logIn("1", "1");
     }
 
     /** Places an order of two crisps, paid by payId, delivered home, to user 1's address. */
@@ -81,19 +80,23 @@ public class OrderTest {
         return orderRow(sn);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private Activity next(Class<?> screen) {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** The shop ships the order (its staff do; no screen of the app does it). */
+    private static void ship(String sn) throws Exception {
+        ShopServer server = ShopServer.shared();
+        synchronized (server) {
+            server.find("orders", "order_sn", sn).addProperty("shipping_status", "1");
+        }
+    }
+
     /** Ships the order and confirms it in the list: it is received, to be commented. */
     private void received(String sn) throws Exception {
-        ShopSide.ship(sn);
+        ship(sn);
         list = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
         waitForRow(sn, "确认收货").findViewById(R.id.order_info_textview).performClick();
         waitForRow(sn, "退货申请");
