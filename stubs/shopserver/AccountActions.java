@@ -66,7 +66,7 @@ class AccountActions {
         sent.addProperty("code", code);
         JsonObject out = new JsonObject();
         out.addProperty("phone_code", code);
-        return out;
+        return new ShopServer.Answer("验证码已发送", out);
     }
 
     /** A new user for a phone that was sent a code; the password arrives plain and is kept as MD5. */
@@ -96,7 +96,7 @@ class AccountActions {
         user.addProperty("headimgurl", "");
         user.addProperty("scene_str", p.getOrDefault("scene_str", ""));
         server.list("users").add(user);
-        return "";
+        return new ShopServer.Answer("注册成功", "");
     }
 
     /** The mine tab's figures: the user, the number of their orders and of their favourites. */
@@ -134,7 +134,7 @@ class AccountActions {
             user.addProperty("bankcard_name", p.getOrDefault("bankcard_name", ""));
             user.addProperty("bankcard_number", p.getOrDefault("bankcard_number", ""));
             user.addProperty("cid", p.getOrDefault("cid", ""));
-            return "";
+            return new ShopServer.Answer("保存成功", "");
         }
         JsonObject profile = new JsonObject();
         profile.addProperty("name", text(user, "realname", ""));
@@ -342,7 +342,7 @@ class AccountActions {
         f.addProperty("text", text);
         f.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
         server.list("feedbacks").add(f);
-        return "";
+        return new ShopServer.Answer("感谢您的反馈", "");
     }
 
     private JsonObject address(String id) throws ShopServer.Refused {

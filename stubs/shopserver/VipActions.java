@@ -220,7 +220,9 @@ class VipActions {
                 rows.add(row);
             }
         }
-        return page(rows, p, false);
+        JsonObject out = page(rows, p, false);
+        // The screen shows msg for a page without rows.
+        return out.getAsJsonArray("data").isEmpty() ? new ShopServer.Answer("没有更多了", out) : out;
     }
 
     private Object userGift(Map<String, String> p) throws ShopServer.Refused {

@@ -33,6 +33,7 @@ public class FeedbackTest {
 		((EditText) feedback.findViewById(R.id.edit_feedback)).setText("希望多些水果");
 		feedback.findViewById(R.id.center_feedback).performClick();
 		Shop.waitFor(feedback::isFinishing);
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		assertEquals("希望多些水果", Shop.record("feedbacks", "uid", "1").get("text").getAsString());
 	}
 }

@@ -73,10 +73,12 @@ public class LoginRegisterTest {
 		type(register, R.id.user_name_view, "13912345678");
 		Shop.waitFor(() -> getCode.getText().toString().endsWith("秒后重发"));
 		assertFalse(getCode.isClickable());
+		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.user_yanzhengma_view, codeSentTo("13912345678"));
 		type(register, R.id.user_password_view, "abc12345");
 		click(register, R.id.center_textview);
 		Shop.waitFor(register::isFinishing);
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
 		JsonObject user = Shop.record("users", "mobile", "13912345678");
 		assertEquals(SignMD5HttpUtils.md5("abc12345"), user.get("password").getAsString());

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sq.sqb.PersonalPropertyIntegralActivity;
 import com.sq.sqb.PersonalPropertyPriceActivity;
@@ -46,6 +47,7 @@ public class MineScreensTest {
 		((EditText) setting.findViewById(R.id.user_sf_Edittext)).setText("110101199001011234");
 		setting.findViewById(R.id.user_setting_submit).performClick();
 		Shop.waitFor(setting::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("张小三", Shop.record("users", "uid", "1").get("realname").getAsString());
 
 		UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
