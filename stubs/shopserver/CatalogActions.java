@@ -67,22 +67,8 @@ class CatalogActions {
         } else {
             rows.addAll(goods);
         }
-        Comparator<JsonObject> by;
-        switch (p.getOrDefault("type", "")) {
-        case "sale":
-            by = Comparator.comparingDouble(o -> num(s(o, "sale_nums")));
-            break;
-        case "price":
-            by = Comparator.comparingDouble(o -> num(s(o, "shop_price")));
-            break;
-        case "position":
-            by = Comparator.comparingDouble(o -> distance(shops ? o : shopOf(o), lat, lng));
-            break;
-        default:
-            by = Comparator.comparingDouble(o -> num(s(o, shops ? "id" : "goods_id")));
-        }
         // Nearest first whatever the order: the screen opens on "position" with "desc".
-        rows.sort("desc".equals(p.get("order")) && !"position".equals(p.get("type")) ? by.reversed() : by);
+        rows.sort(sort(p.getOrDefault("type", ""), p.get("order"), shops, lat, lng));
         JsonArray lists = new JsonArray();
         for (JsonObject o : page(rows, p.get("page"))) {
             lists.add(shops ? shopRow(o) : goodsRow(o));
@@ -129,22 +115,8 @@ class CatalogActions {
                 goods.add(e.getAsJsonObject());
             }
         }
-        Comparator<JsonObject> by;
-        switch (p.getOrDefault("order", "")) {
-        case "sale":
-            by = Comparator.comparingDouble(o -> num(s(o, "sale_nums")));
-            break;
-        case "price":
-            by = Comparator.comparingDouble(o -> num(s(o, "shop_price")));
-            break;
-        case "position":
-            by = Comparator.comparingDouble(o -> distance(shopOf(o), lat, lng));
-            break;
-        default:
-            by = Comparator.comparingDouble(o -> num(s(o, "goods_id")));
-        }
         // Nearest first whatever odr says: the screens send "desc" with every sort.
-        goods.sort("desc".equals(p.get("odr")) && !"position".equals(p.get("order")) ? by.reversed() : by);
+        goods.sort(sort(p.getOrDefault("order", ""), p.get("odr"), false, lat, lng));
         for (JsonObject g : goods) {
             JsonObject row = goodsRow(g);
             JsonObject shop = shopOf(g);
@@ -154,6 +126,28 @@ class CatalogActions {
         }
         out.add("lists", lists);
         return out;
+    }
+
+    /**
+     * Goods (or shops) by sales, price, distance from lat/lng or else by id; order "desc" turns
+     * all but the distance round.
+     */
+    private Comparator<JsonObject> sort(String by, String order, boolean shops, double lat, double lng) {
+        Comparator<JsonObject> c;
+        switch (by) {
+        case "sale":
+            c = Comparator.comparingDouble(o -> num(s(o, "sale_nums")));
+            break;
+        case "price":
+            c = Comparator.comparingDouble(o -> num(s(o, "shop_price")));
+            break;
+        case "position":
+            c = Comparator.comparingDouble(o -> distance(shops ? o : shopOf(o), lat, lng));
+            break;
+        default:
+            c = Comparator.comparingDouble(o -> num(s(o, shops ? "id" : "goods_id")));
+        }
+        return "desc".equals(order) && !"position".equals(by) ? c.reversed() : c;
     }
 
     /** The shops of a circle, nearest to the given position first, a page at a time. */
