@@ -2,7 +2,7 @@
  * Stand-in shop server (see ShopServer): the actions of the home tab and what it opens: banner, seckill, topic, sale, notices, express.
  * Banners, activities, the home goods list, the category sections, notices come from home-data.json;
  * goods, shops and categories from the base data. Pictures are the server's own files.
- * The express-tracking page is the plain page files/express.html; the setting sqb.express_url points the app at it.
+ * The express-tracking page is the plain page files/express.html; ShopServer.shared() points the setting sqb.express_url at it.
  */
 package shopserver;
 
@@ -24,7 +24,6 @@ class HomeActions {
     HomeActions(ShopServer server) {
         this.server = server;
         server.load("home-data.json");
-        System.setProperty("sqb.express_url", server.file("express.html"));
         server.on("home_banner", this::banners);
         server.on("index", this::seckillAndTopics);
         server.on("get_index_goods", this::indexGoods);

@@ -83,13 +83,14 @@ public final class ShopServer {
 
     /**
      * The server of this process, started on a free port the first time; the settings
-     * sqb.base_url and sqb.version_url then point the app at it.
+     * sqb.base_url, sqb.version_url and sqb.express_url then point the app at it.
      */
     public static synchronized ShopServer shared() throws IOException {
         if (shared == null) {
             shared = new ShopServer(0);
             System.setProperty("sqb.base_url", shared.url("/appservice/"));
             System.setProperty("sqb.version_url", shared.url("/version.xml"));
+            System.setProperty("sqb.express_url", shared.file("express.html"));
         }
         return shared;
     }
