@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -77,6 +78,8 @@ public final class ShopServer {
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        // Requests are answered side by side, as a real server does; the actions take turns on the state.
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         reset();
     }
