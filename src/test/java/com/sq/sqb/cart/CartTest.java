@@ -3,9 +3,7 @@ package com.sq.sqb.cart;
 import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,22 +12,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import android.app.Activity;
-import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sq.sqb.DetailsCommdoityActivity;
+import com.sq.sqb.MainQKFrament;
 import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.ShoppingCartFrament;
 import com.sq.sqb.net.SQBProvider;
-import com.sq.sqb.views.SlidingShoppingCartPopWindowsView;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+
+import shopserver.ShopServer;
 
 
 /** The cart tab and the cart popup, on user 1's cart (a member: vip prices). */
@@ -44,13 +45,26 @@ public class CartTest {
         Shop.call(l -> SQBProvider.getInst().UpdateShopCart("302", "", "edit", "1", "", "bj_wangjing", "1", l));
     }
 
-    /** The cart tab as MainVPFragment shows it: the fragment, then its cart query. */
-    static View cartTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShoppingCartFrament cart = new ShoppingCartFrament(null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
-        cart.SelectShopCart();
-        return cart.getView();
+    /**
+     * The cart tab as the logged-in user (Shop.logIn) reaches it: the app opens its tabs logged
+     * out, he logs in, comes back to the tabs and taps the cart. The answers take a phone
+     * network's time, as the tabs' first loads need.
+     */
+    static View cartTab() throws Exception {
+        String uid = CommonStatic.UID;
+        CommonStatic.UID = null;
+        ShopServer.shared().latency = 300;
+        ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
+        CommonStatic.UID = uid;
+        tabs.pause().resume();
+        tabs.get().findViewById(R.id.shopping_cart_rl).performClick();
+        Fragment pager = tabs.get().getSupportFragmentManager().findFragmentById(R.id.main_frament_fl);
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page instanceof ShoppingCartFrament) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no cart tab");
     }
 
     /** The shown row (of list) whose view titleId reads title. */
@@ -87,7 +101,7 @@ public class CartTest {
     }
 
     @Test
-    public void selectEditDeleteAndTheTotalFollows() {
+    public void selectEditDeleteAndTheTotalFollows() throws Exception {
         View tab = cartTab();
         ViewGroup list = (ViewGroup) tab.findViewById(R.id.shoppingxListView);
         Shop.waitFor(() -> row(list, R.id.cart_sh_title_l, "矿泉水550ml") != null);
@@ -98,10 +112,10 @@ public class CartTest {
 
         // Edit the water to 3 in the quantity popup; the cart reloads with the server's count.
         row(list, R.id.cart_sh_title_l, "矿泉水550ml").findViewById(R.id.cart_shopping_edit_b).performClick();
-        PopupWindow spec = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        spec.getContentView().findViewById(R.id.specrigications_money_aa_i).performClick();
-        spec.getContentView().findViewById(R.id.specrigications_money_aa_i).performClick();
-        spec.getContentView().findViewById(R.id.specrigications_center_tt).performClick();
+        View spec = Shop.popup().getContentView();
+        spec.findViewById(R.id.specrigications_money_aa_i).performClick();
+        spec.findViewById(R.id.specrigications_money_aa_i).performClick();
+        spec.findViewById(R.id.specrigications_center_tt).performClick();
         Shop.waitFor(() -> "3".equals(number("302")) && row(list, R.id.cart_sh_title_l, "矿泉水550ml") != null
                 && text(row(list, R.id.cart_sh_title_l, "矿泉水550ml"), R.id.commodity_money_nu_i).equals("3"));
         tab.findViewById(R.id.cart_click_ll).performClick();
@@ -121,31 +135,25 @@ public class CartTest {
 
     @Test
     public void popupAddsOneAndTakingTheLastOneOffDeletesTheLine() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View anchor = new View(activity);
-        activity.setContentView(anchor);
-        List<Integer> counts = new ArrayList<>();
-        SlidingShoppingCartPopWindowsView pop = new SlidingShoppingCartPopWindowsView(activity, new Handler() {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                if (msg.what == 20151216) {
-                    counts.add(msg.arg1); // the goods count the opening screen shows
-                }
-            }
-        });
-        pop.showPopupWindow(anchor);
-        ListView list = (ListView) pop.getContentView().findViewById(R.id.sliding_shopping_cart_header_listview);
+        // The goods details' cart button opens the popup; the badge shows the cart's count.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsCommdoityActivity.class)
+                .putExtra("good_id", "301").putExtra("titles", "原味薯片").putExtra("sqb_mark", "bj_wangjing");
+        DetailsCommdoityActivity details = Robolectric.buildActivity(DetailsCommdoityActivity.class, intent).setup().get();
+        Shop.waitFor(() -> text(details, R.id.carts_textview_nu).equals("3"));
+        details.findViewById(R.id.carts_rl).performClick();
+        View pop = Shop.popup().getContentView();
+        ListView list = (ListView) pop.findViewById(R.id.sliding_shopping_cart_header_listview);
         Shop.waitFor(() -> {
-            pop.getContentView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            pop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            pop.getContentView().layout(0, 0, 480, 800);
+            pop.layout(0, 0, 480, 800);
             return row(list, R.id.shopping_cart_textview_titles, "矿泉水550ml") != null;
         });
 
         row(list, R.id.shopping_cart_textview_titles, "原味薯片").findViewById(R.id.shopping_cart_image_aa).performClick();
-        Shop.waitFor(() -> "3".equals(number("301")) && counts.contains(4));
+        Shop.waitFor(() -> "3".equals(number("301")) && text(details, R.id.carts_textview_nu).equals("4"));
 
         row(list, R.id.shopping_cart_textview_titles, "矿泉水550ml").findViewById(R.id.shopping_cart_image_jj).performClick();
-        Shop.waitFor(() -> number("302") == null && counts.contains(3));
+        Shop.waitFor(() -> number("302") == null && text(details, R.id.carts_textview_nu).equals("3"));
     }
 }
