@@ -70,7 +70,8 @@ class CartActions {
     /**
      * Turns the user's cart lines cart_ids ("-"-joined) into orders, one for each shop, to the
      * address address_id, paid by payment_id and delivered by logistics_id; the lines leave the
-     * cart. Prices are the vip price for a member (rank other than "0").
+     * cart. Prices are the vip price for a member (rank other than "0"). Goods taken off sale
+     * since they went in the cart are refused.
      */
     private Object settle(Map<String, String> p) throws ShopServer.Refused {
         JsonObject user = server.user(p);
@@ -95,6 +96,9 @@ class CartActions {
                 continue;
             }
             JsonObject goods = server.find("goods", "goods_id", line.get("goods_id").getAsString());
+            if (!"1".equals(goods.get("is_on_sale").getAsString())) {
+                throw new ShopServer.Refused(goods.get("goods_name").getAsString() + "已下架");
+            }
             JsonObject order = byShop.computeIfAbsent(goods.get("company").getAsString(), shop -> newOrder(user, shop, address, way, pay));
             JsonObject item = new JsonObject();
             for (String f : new String[] {"goods_id", "goods_name", "sqb_mark", "goods_thumb"}) {

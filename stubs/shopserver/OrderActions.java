@@ -42,6 +42,16 @@ class OrderActions {
         return order;
     }
 
+    /** The order order_id of the user the request's uid names; another user's order is refused. */
+    private JsonObject usersOrder(Map<String, String> p) throws ShopServer.Refused {
+        String uid = f(server.user(p), "uid");
+        JsonObject o = order("order_id", p.get("order_id"));
+        if (!f(o, "uid").equals(uid)) {
+            throw new ShopServer.Refused("订单不存在");
+        }
+        return o;
+    }
+
     private boolean open(JsonObject o) {
         return f(o, "order_status").equals("0");
     }
@@ -177,8 +187,7 @@ class OrderActions {
 
     /** Rates the shop of a received order once (nums, the stars). */
     private Object rateShop(Map<String, String> p) throws ShopServer.Refused {
-        JsonObject o = order("order_id", p.get("order_id"));
-        server.user(p);
+        JsonObject o = usersOrder(p);
         if (!received(o) || !f(o, "shop_comment").equals("0")) {
             throw new ShopServer.Refused("该订单不能评价商家");
         }
@@ -232,11 +241,7 @@ class OrderActions {
 
     /** The details of the user's order, as SearchOrderDetailsActivity shows them. */
     private Object details(Map<String, String> p) throws ShopServer.Refused {
-        String uid = f(server.user(p), "uid");
-        JsonObject o = order("order_id", p.get("order_id"));
-        if (!f(o, "uid").equals(uid)) {
-            throw new ShopServer.Refused("订单不存在");
-        }
+        JsonObject o = usersOrder(p);
         JsonObject row = new JsonObject();
         for (String field : new String[] {"order_id", "uid", "consignee", "address", "mobile", "pay_name", "goods_amount",
                 "add_time", "shipping_fee", "d_code", "order_sn", "pay_status"}) {
@@ -290,8 +295,7 @@ class OrderActions {
 
     /** Comments a commentable order: stars start1 (more than 0) and text textarea1 (not empty). */
     private Object comment(Map<String, String> p) throws ShopServer.Refused {
-        server.user(p);
-        JsonObject o = order("order_id", p.get("order_id"));
+        JsonObject o = usersOrder(p);
         if (!commentable(o)) {
             throw new ShopServer.Refused("该订单不能评价");
         }
