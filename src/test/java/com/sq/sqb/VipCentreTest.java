@@ -39,12 +39,8 @@ public class VipCentreTest {
         CommonStatic.UID = null;
     }
 
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
-    public void ordinaryMemberGetsTheActivationPromptAndCanBuy() {
+    public void ordinaryMemberGetsTheActivationPromptAndTheQrCode() {
         CommonStatic.UID = "2";
         Activity a = Robolectric.buildActivity(ExclusiveMembershipActivity.class).setup().get();
         Shop.waitFor(() -> text(a, R.id.exclusive_cid_number).equals("880002")
@@ -56,8 +52,6 @@ public class VipCentreTest {
         a.findViewById(R.id.exclusive_yuesend).performClick();
         assertEquals("对不起，您还不是O粉，请先激活VIP！", text(popup().getContentView(), R.id.pop_nav_textview));
         popup().dismiss();
-        a.findViewById(R.id.exclusive_ljgoumai).performClick();
-        assertEquals(PurchaseImmediatelyActivity.class.getName(), next(a));
 
         a.findViewById(R.id.exclusive_erweima_ll).performClick();
         assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.erweima_img) != null);
@@ -71,9 +65,6 @@ public class VipCentreTest {
         Shop.waitFor(() -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE
                 && text(a, R.id.exclusive_user_textview_ok).equals("VIP会员"));
 
-        a.findViewById(R.id.exclusive_guanli).performClick();
-        Intent oshang = shadowOf(a).getNextStartedActivity();
-        assertEquals(server.file("oshang.html"), oshang.getStringExtra("Oshang"));
         a.findViewById(R.id.exclusive_cards).performClick();
         ShadowActivity.IntentForResult cards = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1001, cards.requestCode);
@@ -83,9 +74,9 @@ public class VipCentreTest {
     }
 
     @Test
-    public void giftOrderGetsTheChosenAddress() {
+    public void giftOrderGetsTheChosenAddress() throws Exception {
         CommonStatic.UID = "1";
-        Activity a = Robolectric.buildActivity(SpecialOrdersActivity.class).setup().get();
+        Activity a = VipTest.enter(R.id.exclusive_tegong);
         ListView orders = (ListView) a.findViewById(R.id.specialorders_listview);
         Shop.waitFor(() -> orders.getAdapter().getCount() == 1);
         assertEquals("未处理", text(orders.getAdapter().getView(0, null, orders), R.id.special_order_zt_textview));
@@ -99,7 +90,7 @@ public class VipCentreTest {
         ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.default_img_press)).setChecked(true);
         Shop.waitFor(addresses::isFinishing);
 
-        Activity again = Robolectric.buildActivity(SpecialOrdersActivity.class).setup().get();
+        Activity again = VipTest.enter(R.id.exclusive_tegong);
         ListView after = (ListView) again.findViewById(R.id.specialorders_listview);
         Shop.waitFor(() -> after.getAdapter().getCount() == 1
                 && "处理中".equals(text(after.getAdapter().getView(0, null, after), R.id.special_order_zt_textview)));

@@ -27,7 +27,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sq.sqb.model.CityEntity;
 import com.sq.sqb.model.TwoCityEntity;
-import com.sq.sqb.model.VipExclusiveMembershipEntity;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
@@ -60,16 +59,24 @@ public class VipTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    private static Intent withMember() {
-        Intent intent = new Intent();
-        intent.putExtra("VipExclusiveMembershipEntity", new VipExclusiveMembershipEntity("", "张三", "880001", "1",
-                "100.00", "50", "", "50"));
-        return intent;
+    /** The screen the VIP centre's entry opens for the logged-in member, once the centre has their data. */
+    static Activity enter(int entry) throws ClassNotFoundException {
+        Activity centre = Robolectric.buildActivity(ExclusiveMembershipActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        Shop.waitFor(() -> {
+            if (!text(centre, R.id.exclusive_cid_number).isEmpty()) {
+                centre.findViewById(entry).performClick();
+                next[0] = shadowOf(centre).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class),
+                next[0]).setup().get();
     }
 
     @Test
-    public void withdrawalChecksAmountAndCashPasswordThenTakesTheBalance() {
-        Activity a = Robolectric.buildActivity(CashBalancesActivity.class).setup().get();
+    public void withdrawalChecksAmountAndCashPasswordThenTakesTheBalance() throws Exception {
+        Activity a = enter(R.id.exclusive_yuetixian);
         Shop.waitFor(() -> text(a, R.id.balances_name_edit).equals("6222020000000001"));
         type(a, R.id.balances_area_edit, "张三");
         EditText amount = (EditText) a.findViewById(R.id.balances_jine_textview);
@@ -97,15 +104,16 @@ public class VipTest {
         Shop.waitFor(() -> server.list("withdrawals").size() == 1);
         assertEquals("0.00", user("1").get("balance").getAsString());
         assertEquals("10.00", server.list("withdrawals").get(0).getAsJsonObject().get("poundage").getAsString());
+        assertEquals("-100.00", Shop.record("balance_logs", "order_sn", "余额提现").get("amount").getAsString());
 
-        Activity record = Robolectric.buildActivity(PresentRecordActivity.class, withMember()).setup().get();
+        Activity record = enter(R.id.exclusive_tixian);
         Shop.waitFor(() -> rows(record) == 1);
         assertEquals("1", text(record, R.id.customer_yaoqingma));
     }
 
     @Test
-    public void transferRefusesAnUnknownCardThenMovesTheBalance() {
-        Activity a = Robolectric.buildActivity(TransferAccountsActivity.class).setup().get();
+    public void transferRefusesAnUnknownCardThenMovesTheBalance() throws Exception {
+        Activity a = enter(R.id.exclusive_yuesend);
         type(a, R.id.accounts_name_edit, "999999");
         a.findViewById(R.id.accounts_tel_edit).requestFocus();
         Shop.waitFor(() -> text(a, R.id.accounts_name_textview).equals("会员不存在!"));
@@ -127,9 +135,9 @@ public class VipTest {
         popup().getContentView().findViewById(R.id.submit_text).performClick();
         Shop.waitFor(a::isFinishing);
 
-        Activity details = Robolectric.buildActivity(CustomerDetailsActivity.class, withMember()).setup().get();
+        Activity details = enter(R.id.exclusive_mingxi);
         Shop.waitFor(() -> text(details, R.id.customer_yaoqingma).equals("2"));
-        Activity clients = Robolectric.buildActivity(MyClientActivity.class, withMember()).setup().get();
+        Activity clients = enter(R.id.exclusive_minekehu);
         Shop.waitFor(() -> rows(clients) == 1);
         assertEquals("1", text(clients, R.id.customer_yaoqingma));
     }
@@ -141,8 +149,8 @@ public class VipTest {
     }
 
     @Test
-    public void cashPasswordChangesOnlyWithTheOldOneAndResetsByPhone() {
-        Activity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+    public void cashPasswordChangesOnlyWithTheOldOneAndResetsByPhone() throws Exception {
+        Activity a = enter(R.id.exclusive_paypass);
         type(a, R.id.password_name_edit, "111111");
         type(a, R.id.password_tel_edit, "888888");
         type(a, R.id.password_area_edit, "888888");
@@ -170,17 +178,16 @@ public class VipTest {
     }
 
     @Test
-    public void agentPageOpensTheMembersUrl() {
-        Intent intent = new Intent().putExtra("Oshang", server.file("oshang.html"));
-        Activity a = Robolectric.buildActivity(OShangActivity.class, intent).setup().get();
+    public void agentPageOpensTheMembersUrl() throws Exception {
+        Activity a = enter(R.id.exclusive_guanli);
         assertEquals(server.file("oshang.html"),
                 shadowOf((WebView) a.findViewById(R.id.evaluation_webview)).getLastLoadedUrl());
     }
 
     @Test
-    public void giftBoughtWithBalanceMakesAnOFanElseWaitsForPayment() {
+    public void giftBoughtWithBalanceMakesAnOFanElseWaitsForPayment() throws Exception {
         CommonStatic.UID = "2";
-        Activity a = Robolectric.buildActivity(PurchaseImmediatelyActivity.class).setup().get();
+        Activity a = enter(R.id.exclusive_ljgoumai);
         Shop.waitFor(() -> text(a, R.id.vip_unit_price_textview).equals("99.00元"));
         a.findViewById(R.id.vip_add_num_ii).performClick();
         assertEquals("198.00元", text(a, R.id.zhif_money_textview));
@@ -196,7 +203,7 @@ public class VipTest {
         assertEquals("0", user("2").get("rank").getAsString());
 
         user("2").addProperty("balance", "300.00");
-        Activity b = Robolectric.buildActivity(PurchaseImmediatelyActivity.class).setup().get();
+        Activity b = enter(R.id.exclusive_ljgoumai);
         Shop.waitFor(() -> text(b, R.id.vip_yue_util_textview).equals("可用余额300.00元"));
         ((CheckBox) b.findViewById(R.id.vip_yue_util_check)).setChecked(true);
         assertEquals("0.00元", text(b, R.id.zhif_money_textview));
@@ -208,10 +215,10 @@ public class VipTest {
     }
 
     @Test
-    public void cardIsAppliedForWithAFullAddressThenReceived() {
+    public void cardIsAppliedForWithAFullAddressThenReceived() throws Exception {
         CommonStatic.mCityList.add(new CityEntity("106", "广州市", "1", "2", "G"));
         CommonStatic.mCityAreaList.add(new TwoCityEntity("1000", "天河区", "106", "3", "T", "106"));
-        Activity a = Robolectric.buildActivity(SelectCitiesDialogActivity.class).setup().get();
+        Activity a = enter(R.id.exclusive_cards);
         View form = a.findViewById(R.id.select_city_ll);
         Shop.waitFor(() -> form.getVisibility() == View.VISIBLE);
         type(a, R.id.city_username_Edittext, "张三");
@@ -228,7 +235,7 @@ public class VipTest {
                 + card.get("district").getAsString() + card.get("addr").getAsString());
 
         card.addProperty("status", "1");// the shop mails it
-        Activity b = Robolectric.buildActivity(SelectCitiesDialogActivity.class).setup().get();
+        Activity b = enter(R.id.exclusive_cards);
         ListView cards = (ListView) b.findViewById(R.id.select_listview);
         Shop.waitFor(() -> cards.getAdapter().getCount() == 1 && toast().equals("您已申请过实物卡！"));
         assertEquals(View.GONE, b.findViewById(R.id.select_city_ll).getVisibility());

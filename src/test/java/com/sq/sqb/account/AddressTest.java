@@ -22,7 +22,6 @@ import com.sq.sqb.R;
 import com.sq.sqb.ReceivingAddressActivity;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
 
@@ -33,14 +32,13 @@ public class AddressTest {
 	private ShopServer server;
 
 	@Before
-	public void loggedIn() throws Exception {
+	public void fresh() throws Exception {
 		server = Shop.fresh();
-		CommonStatic.UID = "1";
 	}
 
 	@Test
-	public void anAddressIsAddedMadeDefaultAndDeleted() {
-		ActivityController<AddressManagementActivity> c = Robolectric.buildActivity(AddressManagementActivity.class).setup();
+	public void anAddressIsAddedMadeDefaultAndDeleted() throws Exception {
+		ActivityController<AddressManagementActivity> c = Screens.fromMineTab(R.id.address_rll, AddressManagementActivity.class);
 		AddressManagementActivity addresses = c.get();
 		ListView list = addresses.findViewById(R.id.address_management_listview);
 		Shop.waitFor(() -> Screens.rows(list) == 1);

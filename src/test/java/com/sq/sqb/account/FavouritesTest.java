@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import com.sq.sqb.CollectionPageActivity;
 import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.XListView;
 
 import shopserver.ShopServer;
@@ -23,10 +21,9 @@ public class FavouritesTest {
 	@Test
 	public void aFavouriteShopIsRemoved() throws Exception {
 		ShopServer server = Shop.fresh();
-		CommonStatic.UID = "1";
 		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
 		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"302\",\"type\":\"1\",\"sqb_mark\":\"bj_wangjing\"}");
-		CollectionPageActivity page = Robolectric.buildActivity(CollectionPageActivity.class).setup().get();
+		CollectionPageActivity page = Screens.fromMineTab(R.id.user_collection_rl, CollectionPageActivity.class).get();
 		XListView list = page.findViewById(R.id.collection_listview);
 		Shop.waitFor(() -> Screens.rows(list) == 1);
 		assertEquals("望京便利店", Screens.texts(Screens.row(list, 0)).get(0));

@@ -7,14 +7,12 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sq.sqb.FeedBackActivity;
 import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 
 /** J25: feedback is stored; an empty one is refused with the server's message. */
 @RunWith(ShopTestRunner.class)
@@ -23,8 +21,8 @@ public class FeedbackTest {
 	@Test
 	public void feedbackIsStoredAndAnEmptyOneRefused() throws Exception {
 		Shop.fresh();
-		CommonStatic.UID = "1";
-		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		FeedBackActivity feedback = Screens.fromMineTab(R.id.advance_rl, FeedBackActivity.class).get();
+		ShadowToast.reset();
 		feedback.findViewById(R.id.center_feedback).performClick();
 		Shop.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());

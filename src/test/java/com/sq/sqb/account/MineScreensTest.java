@@ -4,14 +4,11 @@ import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sq.sqb.PersonalPropertyIntegralActivity;
@@ -20,22 +17,20 @@ import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.UserSettingActivity;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.XListView;
 
-/** The screens the mine tab opens: J20 profile, J23 balance, J24 points. */
+/** The screens the mine tab opens for its user: J20 profile, J23 balance, J24 points. */
 @RunWith(ShopTestRunner.class)
 public class MineScreensTest {
 
 	@Before
-	public void loggedIn() throws Exception {
+	public void fresh() throws Exception {
 		Shop.fresh();
-		CommonStatic.UID = "1";
 	}
 
 	@Test
-	public void theProfileIsSavedAndShowsAgainOnReturn() {
-		UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+	public void theProfileIsSavedAndShowsAgainOnReturn() throws Exception {
+		UserSettingActivity setting = Screens.fromMineTab(R.id.user_setting_rl, UserSettingActivity.class).get();
 		Shop.waitFor(() -> text(setting, R.id.user_tel_Edittext).equals("13800000001"));
 		assertEquals("张三", text(setting, R.id.user_name_Edittext));
 		assertEquals("", text(setting, R.id.user_sf_Edittext));
@@ -50,7 +45,7 @@ public class MineScreensTest {
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("张小三", Shop.record("users", "uid", "1").get("realname").getAsString());
 
-		UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		UserSettingActivity again = Screens.fromMineTab(R.id.user_setting_rl, UserSettingActivity.class).get();
 		Shop.waitFor(() -> text(again, R.id.user_tel_Edittext).equals("13900000009"));
 		assertEquals("张小三", text(again, R.id.user_name_Edittext));
 		assertEquals("工商银行", text(again, R.id.user_yh_Edittext));
@@ -59,10 +54,8 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void theBalanceShowsWithItsRecordsNewestFirst() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPropertyPriceActivity.class)
-				.putExtra("balance", "100.00");
-		PersonalPropertyPriceActivity price = Robolectric.buildActivity(PersonalPropertyPriceActivity.class, intent).setup().get();
+	public void theBalanceShowsWithItsRecordsNewestFirst() throws Exception {
+		PersonalPropertyPriceActivity price = Screens.fromMineTab(R.id.yue_rl, PersonalPropertyPriceActivity.class).get();
 		XListView list = price.findViewById(R.id.property_listview);
 		Shop.waitFor(() -> Screens.rows(list) == 2);
 		assertEquals("￥100.00", text(price, R.id.yue_textview_number));
@@ -71,10 +64,8 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void thePointsShowWithTheirRecords() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPropertyIntegralActivity.class)
-				.putExtra("Integration", "50");
-		PersonalPropertyIntegralActivity points = Robolectric.buildActivity(PersonalPropertyIntegralActivity.class, intent).setup().get();
+	public void thePointsShowWithTheirRecords() throws Exception {
+		PersonalPropertyIntegralActivity points = Screens.fromMineTab(R.id.jf_rl, PersonalPropertyIntegralActivity.class).get();
 		XListView list = points.findViewById(R.id.property_listview);
 		Shop.waitFor(() -> Screens.rows(list) == 2);
 		assertEquals("50", text(points, R.id.yue_textview_number));

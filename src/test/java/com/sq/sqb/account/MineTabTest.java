@@ -3,7 +3,6 @@ package com.sq.sqb.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,16 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import com.sq.sqb.AddressManagementActivity;
 import com.sq.sqb.LandReminderActivity;
-import com.sq.sqb.PersonalPropertyPriceActivity;
 import com.sq.sqb.R;
 import com.sq.sqb.MainQKFrament;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-/** J19: the mine tab shows the logged-in user's figures from member_index and opens its screens. */
+/** J19: the mine tab shows the logged-in user's figures from member_index (its entries: the account tests). */
 @RunWith(ShopTestRunner.class)
 public class MineTabTest {
 
@@ -33,15 +30,16 @@ public class MineTabTest {
 		CommonStatic.UID = null;
 		ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
 		MainQKFrament host = tabs.get();
-		// Logged in on the login screen, the user comes back to the tabs, which then ask the
-		// mine tab for its figures.
-		LandReminderActivity login = Robolectric.buildActivity(LandReminderActivity.class).setup().get();
+		// The mine tab sends the logged-out user to the login screen; logged in there, the user
+		// comes back to the tabs, which then ask the mine tab for its figures.
+		host.findViewById(R.id.my_rll).performClick();
+		LandReminderActivity login = Robolectric.buildActivity(LandReminderActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
 		((EditText) login.findViewById(R.id.lend_zh_Edittext)).setText("13800000001");
 		((EditText) login.findViewById(R.id.lend_mm_Edittext)).setText("123456");
 		login.findViewById(R.id.lend_center_tt).performClick();
 		Shop.waitFor(login::isFinishing);
 		tabs.pause().resume();
-		host.findViewById(R.id.my_rll).performClick();
 		View tab = host.findViewById(R.id.user_scr).getRootView();
 		Shop.waitFor(() -> tab.findViewById(R.id.user_scr).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, tab.findViewById(R.id.reminder_title_help).getVisibility());
@@ -51,13 +49,5 @@ public class MineTabTest {
 		assertEquals("100.00", ((TextView) tab.findViewById(R.id.ye_nu_textview)).getText().toString());
 		assertEquals("50", ((TextView) tab.findViewById(R.id.jf_nu_textview)).getText().toString());
 		assertEquals("1", ((TextView) tab.findViewById(R.id.mine_right_soucang_textview)).getText().toString());
-
-		tab.findViewById(R.id.yue_rl).performClick();
-		Intent balance = shadowOf(host).getNextStartedActivity();
-		assertEquals(PersonalPropertyPriceActivity.class.getName(), balance.getComponent().getClassName());
-		assertEquals("100.00", balance.getStringExtra("balance"));
-		tab.findViewById(R.id.address_rll).performClick();
-		assertEquals(AddressManagementActivity.class.getName(),
-				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,17 +1,64 @@
 package com.sq.sqb.account;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.sq.sqb.MainQKFrament;
+import com.sq.sqb.R;
+import com.sq.sqb.Shop;
+import com.sq.sqb.utilinterfaces.CommonStatic;
+
+import shopserver.ShopServer;
+
 /** What the account screens' tests read off a screen. */
 final class Screens {
 
 	private Screens() {
+	}
+
+	/**
+	 * The main tabs, user uid logged in on the login screen the mine tab opened: back on the tabs,
+	 * the mine tab shows the user's figures.
+	 */
+	static MainQKFrament mineTab(String uid) throws IOException {
+		CommonStatic.UID = null;
+		// the tabs ask for their contents before the ViewPager attaches them: a phone's network
+		// delay (see REVIEW.md) lets them attach first
+		ShopServer.shared().latency = 300;
+		ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
+		MainQKFrament host = tabs.get();
+		host.findViewById(R.id.my_rll).performClick();
+		Intent login = shadowOf(host).getNextStartedActivity();
+		assertEquals("com.sq.sqb.LandReminderActivity", login.getComponent().getClassName());
+		CommonStatic.UID = uid;
+		tabs.pause().resume();
+		View scroll = host.findViewById(R.id.user_scr);
+		Shop.waitFor(() -> scroll.getVisibility() == View.VISIBLE);
+		ShopServer.shared().latency = 0;
+		return host;
+	}
+
+	/** The screen the mine tab's entry opens for user 1, started with the tab's Intent. */
+	static <T extends Activity> ActivityController<T> fromMineTab(int entry, Class<T> screen) throws IOException {
+		MainQKFrament host = mineTab("1");
+		host.findViewById(entry).performClick();
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup();
 	}
 
 	/** The texts of the TextViews under v, in layout order. */
