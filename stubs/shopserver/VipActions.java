@@ -442,7 +442,7 @@ class VipActions {
         }
     }
 
-    /** Adds sum to the member's balance and writes it in their ledger; the new balance. */
+    /** Adds sum to the member's balance and writes it in their ledger and balance records; the new balance. */
     private BigDecimal change(JsonObject user, BigDecimal sum, String description) {
         BigDecimal left = balance(user).add(sum);
         user.addProperty("balance", fmt(left));
@@ -453,6 +453,13 @@ class VipActions {
         row.addProperty("description", description);
         row.addProperty("balance", fmt(left));
         server.list("vip_ledger").add(row);
+        // the balance records of the mine tab (AccountActions' my_account) follow too
+        JsonObject log = new JsonObject();
+        log.addProperty("uid", user.get("uid").getAsString());
+        log.addProperty("order_sn", description);
+        log.addProperty("amount", row.get("membership_balance").getAsString());
+        log.addProperty("log_time", String.valueOf(System.currentTimeMillis() / 1000));
+        server.list("balance_logs").add(log);
         return left;
     }
 
