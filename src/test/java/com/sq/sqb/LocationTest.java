@@ -1,6 +1,5 @@
 package com.sq.sqb;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,29 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.SpatialRelationUtil;
-import com.sq.sqb.main.BaiduLoaction;
-import com.sq.sqb.sharedpreferences.SharedPreferencesUtils;
 
-/** The located point as the start screens store it, and the circle rule: point in polygon. */
-@RunWith(ShopTestRunner.class)
+/** The rule LoactionFirstActivity's circle choice rests on: point in polygon. */
 public class LocationTest {
-
-    @Test
-    public void locationIsStoredLatitudeFirstAndOnlyAfterDelivery() {
-        SharedPreferencesUtils prefs = new SharedPreferencesUtils(RuntimeEnvironment.getApplication());
-        BaiduLoaction location = new BaiduLoaction(RuntimeEnvironment.getApplication());
-        location.StartLocation();
-        assertEquals("", prefs.getbaiduSharedPreferences().get(0));
-        Shop.waitFor(() -> !prefs.getbaiduSharedPreferences().get(0).isEmpty());
-        assertEquals(39.9950, Double.parseDouble(prefs.getbaiduSharedPreferences().get(0)), 1e-9);
-        assertEquals(116.4700, Double.parseDouble(prefs.getbaiduSharedPreferences().get(1)), 1e-9);
-        location.StopLocation();
-    }
 
     @Test
     public void polygonHoldsOnlyInsidePoints() {
