@@ -29,13 +29,17 @@ import android.widget.TextView;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.BladeView;
 
+import shopserver.ShopServer;
+
 /** J03: the city list (CityFrament), a city's circles (DistrictCityActivity), the search (CircleSearchActivity). */
 @RunWith(ShopTestRunner.class)
 public class CityTest {
 
+    private ShopServer server;
+
     @Before
     public void setUp() throws Exception {
-        Shop.fresh();
+        server = Shop.fresh();
         StartTest.clearSession();
         System.setProperty("sqb.location", "31.2000,121.4500,上海市");
         StartTest.notFirstRun();
@@ -85,18 +89,27 @@ public class CityTest {
         assertEquals("6.9", text(lujiazui, R.id.circle_item_km_text)); // km from the located point
         click(children, lujiazui);
 
-        assertEquals(MainQKFrament.class.getName(),
-                shadowOf(circles).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(circles).getNextStartedActivity();
+        assertEquals(MainQKFrament.class.getName(), main.getComponent().getClassName());
         assertTrue(circles.isFinishing());
         assertEquals("3", CommonStatic.Circle_id);
         assertEquals("陆家嘴商圈", CommonStatic.Circle_name);
         assertEquals("13", CommonStatic.Admin_id);
         assertEquals("sh_lujiazui", CommonStatic.Sqb_mark);
+
+        // the home tab loads the chosen circle's goods and names it
+        server.latency = 300;
+        Activity tabs = Robolectric.buildActivity(MainQKFrament.class, main).setup().get();
+        Shop.waitFor(() -> !server.requests("get_index_goods").isEmpty());
+        assertEquals("sh_lujiazui", server.requests("get_index_goods").get(0).get("sqb_mark"));
+        assertEquals("陆家嘴商圈", Shop.text(tabs, R.id.home_path_title));
     }
 
     @Test
     public void aKeywordFindsTheCityAndTheCircleAndOneMatchingNothingShowsTheEmptyState() {
-        Intent cityMode = new Intent().putExtra("City", 0);
+        Activity cities = Robolectric.buildActivity(CityFrament.class).setup().get();
+        cities.findViewById(R.id.search_edit).performClick();
+        Intent cityMode = shadowOf(cities).getNextStartedActivity();
         Activity search = Robolectric.buildActivity(CircleSearchActivity.class, cityMode).setup().get();
         ListView results = (ListView) search.findViewById(R.id.district_list_circleChild);
         type(search, "无此地");
