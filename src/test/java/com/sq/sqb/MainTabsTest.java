@@ -34,6 +34,8 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         server = Shop.fresh();
+        // a phone network's delay: MainVPFragment fires the tabs' loads before the pager attaches them
+        server.latency = 300;
         StartTest.clearSession();
         // the circle LoactionFirstActivity chose
         CommonStatic.Circle_id = "1";
