@@ -1,11 +1,11 @@
 package com.sq.sqb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -25,29 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J05 home tab, J06 seckill and J07 topics, opened from the home tab as the app opens them. */
+/** J05 home tab, J06 seckill and J07 topics, opened from the main tabs' home tab as the app opens them. */
 @RunWith(ShopTestRunner.class)
 public class HomeTest {
     private ShopServer server;
 
     @Before
-    public void circle() throws Exception {
+    public void setUp() throws Exception {
         server = Shop.fresh();
-        CommonStatic.Admin_id = "11";
-        CommonStatic.Sqb_mark = "bj_wangjing";
-        CommonStatic.Circle_id = "1";
-        CommonStatic.Circle_name = "望京商圈";
-    }
-
-    /** The home tab as MainVPFragment shows it: the fragment, then its three loaders (onResume). */
-    private NewHomeFrament home() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewHomeFrament home = new NewHomeFrament();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.CircleHomePhotos();
-        home.circleMiaosha_Or_Topic();
-        home.homeCircleIndexGoods();
-        return home;
     }
 
     @Test
@@ -61,33 +46,32 @@ public class HomeTest {
         goods.addProperty("goods_name", "有机鸡蛋");
         server.list("goods").add(goods);
 
-        NewHomeFrament home = home();
-        GridView grid = home.getView().findViewById(R.id.home_gridView);
+        MainQKFrament main = Tabs.open("1");
+        GridView grid = main.findViewById(R.id.home_gridView);
         Shop.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
         TextView first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.goods_titles);
         assertEquals("有机鸡蛋", first.getText().toString());
-        assertEquals("望京商圈", ((TextView) home.getView().findViewById(R.id.home_path_title)).getText().toString());
-        CarouselGallery banner = home.getView().findViewById(R.id.banner_gallery);
+        assertEquals("望京商圈", ((TextView) main.findViewById(R.id.home_path_title)).getText().toString());
+        CarouselGallery banner = main.findViewById(R.id.banner_gallery);
         Shop.waitFor(() -> banner.getAdapter() != null);
-        assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.ll_focus_indicator_container)).getChildCount());
-        TextView seckill = home.getView().findViewById(R.id.huodong_names);
+        assertEquals(2, ((LinearLayout) main.findViewById(R.id.ll_focus_indicator_container)).getChildCount());
+        TextView seckill = main.findViewById(R.id.huodong_names);
         Shop.waitFor(() -> seckill.getText().length() > 0);
         assertEquals("限时秒杀", seckill.getText().toString());
-        assertEquals("零食节", ((TextView) home.getView().findViewById(R.id.header_textview_h2)).getText().toString());
+        assertEquals("零食节", ((TextView) main.findViewById(R.id.header_textview_h2)).getText().toString());
 
         grid.performItemClick(null, 0, 0);
-        Intent details = shadowOf(home.getActivity()).getNextStartedActivity();
+        Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailsCommdoityActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("330", details.getStringExtra("good_id"));
     }
 
     @Test
     public void seckillListsTheActivitysGoodsAtTheirPrice() throws Exception {
-        NewHomeFrament home = home();
-        TextView seckill = home.getView().findViewById(R.id.huodong_names);
+        MainQKFrament main = Tabs.open("1");
+        TextView seckill = main.findViewById(R.id.huodong_names);
         Shop.waitFor(() -> seckill.getText().length() > 0);
-        home.getView().findViewById(R.id.fenlei1_rl1).performClick();
-        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+        Intent open = Tabs.opens(main, R.id.fenlei1_rl1);
 
         MiaoShaActivity screen = Robolectric.buildActivity(MiaoShaActivity.class, open).setup().get();
         ListView list = screen.findViewById(R.id.miaosha_listview);
@@ -103,11 +87,10 @@ public class HomeTest {
 
     @Test
     public void topicsShowOneTabEachWithItsGoods() throws Exception {
-        NewHomeFrament home = home();
-        TextView topic = home.getView().findViewById(R.id.header_textview_h1);
+        MainQKFrament main = Tabs.open("1");
+        TextView topic = main.findViewById(R.id.header_textview_h1);
         Shop.waitFor(() -> topic.getText().length() > 0);
-        home.getView().findViewById(R.id.zhuti_ll).performClick();
-        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+        Intent open = Tabs.opens(main, R.id.zhuti_ll);
 
         ZhuTiHuoDongActivity screen = Robolectric.buildActivity(ZhuTiHuoDongActivity.class, open).setup().get();
         LinearLayout tabs = screen.findViewById(R.id.mRadioGroup_content);
@@ -125,9 +108,13 @@ public class HomeTest {
 
     @Test
     public void withoutACircleItSaysSo() throws Exception {
-        NewHomeFrament home = home();
-        CommonStatic.Sqb_mark = "";
-        home.getView().findViewById(R.id.chaoshi_ll).performClick();
+        CommonStatic.Address = "北京市朝阳区酒仙桥路";
+        MainQKFrament main = Tabs.open(null);
+        assertEquals("北京市朝阳区酒仙桥路", ((TextView) main.findViewById(R.id.home_path_title)).getText().toString());
+        // The platform's own banner only.
+        LinearLayout dots = main.findViewById(R.id.ll_focus_indicator_container);
+        Shop.waitFor(() -> dots.getChildCount() == 1);
+        assertNull(Tabs.opens(main, R.id.chaoshi_ll));
         assertEquals("当前位置没有商圈！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,12 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sq.sqb.sharedpreferences.SharedPreferencesUtils;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.XListView;
 
 import shopserver.ShopServer;
 
-/** J11 the nearby tab and J12 a shop's page (its goods, search, follow and unfollow). */
+/** J11 the main tabs' nearby tab and J12 a shop's page (its goods, search, follow and unfollow). */
 @RunWith(ShopTestRunner.class)
 public class ShopsTest {
     private ShopServer server;
@@ -31,18 +29,24 @@ public class ShopsTest {
     @Before
     public void setUp() throws Exception {
         server = Shop.fresh();
-        CommonStatic.Sqb_mark = "bj_wangjing";
-        CommonStatic.UID = "1";
+        Shop.logIn("1", "0");
         new SharedPreferencesUtils(RuntimeEnvironment.getApplication()).setbaiduSharedPreferences("39.9950", "116.4700");
+    }
+
+    /** The main tabs on the nearby tab, once its shops are listed. */
+    private static MainQKFrament nearbyTab() {
+        MainQKFrament host = Tabs.open("1");
+        host.findViewById(R.id.fujin_rll).performClick();
+        XListView list = host.findViewById(R.id.nearby_listview);
+        // Header, two shops, footer.
+        Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        return host;
     }
 
     @Test
     public void nearbyTabListsTheCircleShopsAndOpensOne() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NearbyFrament()).commitNow();
+        MainQKFrament host = nearbyTab();
         XListView list = host.findViewById(R.id.nearby_listview);
-        // Header, two shops, footer.
-        Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         // The page is read last to first, so the farther shop comes first.
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("望京生活超市", text(first, R.id.nearby_items_supermarket));
@@ -57,8 +61,10 @@ public class ShopsTest {
 
     @Test
     public void shopPageSearchesItsGoodsAndIsFollowedAndUnfollowed() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProfileActivity.class)
-                .putExtra("Realname", "望京便利店").putExtra("_dis_", "").putExtra("Ewm", "").putExtra("Sqb_mark", "201");
+        MainQKFrament host = nearbyTab();
+        XListView shops = host.findViewById(R.id.nearby_listview);
+        shops.performItemClick(shops.getAdapter().getView(2, null, shops), 2, 2);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ShopProfileActivity screen = Robolectric.buildActivity(ShopProfileActivity.class, intent).setup().get();
         XListView list = screen.findViewById(R.id.shop_profile_listview);
         // List header, shop header, three goods, footer.
