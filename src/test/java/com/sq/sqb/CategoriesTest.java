@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import com.sq.sqb.sharedpreferences.SharedPreferencesUtils;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 import com.sq.sqb.views.XListView;
 
 import shopserver.ShopServer;
@@ -36,14 +35,12 @@ public class CategoriesTest {
     }
 
     /**
-     * Opens the categories of a circle (id, admin id, mark as in shop-data.json) and taps the
-     * sub-category named name: the intent it starts.
+     * Opens the categories from the home tab of the circle circleId and taps the sub-category named
+     * name: the intent it starts.
      */
-    private Intent pickCategory(String circleId, String adminId, String mark, String name) {
-        CommonStatic.Circle_id = circleId;
-        CommonStatic.Admin_id = adminId;
-        CommonStatic.Sqb_mark = mark;
-        ClassIficationActivity screen = Robolectric.buildActivity(ClassIficationActivity.class).setup().get();
+    private Intent pickCategory(String circleId, String name) {
+        Intent open = Tabs.opens(Tabs.open(circleId), R.id.fenlei_ll);
+        ClassIficationActivity screen = Robolectric.buildActivity(ClassIficationActivity.class, open).setup().get();
         ListView right = screen.findViewById(R.id.classification_list_twotname);
         Shop.waitFor(() -> right.getAdapter() != null && right.getChildCount() > 0);
         for (int row = 0; row < right.getChildCount(); row++) {
@@ -67,7 +64,7 @@ public class CategoriesTest {
 
     @Test
     public void categoryGoodsSortAddToCartAndSettle() throws Exception {
-        Intent intent = pickCategory("1", "11", "bj_wangjing", "酒水饮料");
+        Intent intent = pickCategory("1", "酒水饮料");
         assertEquals(CommodityFrament.class.getName(), intent.getComponent().getClassName());
         new SharedPreferencesUtils(org.robolectric.RuntimeEnvironment.getApplication()).setbaiduSharedPreferences("39.9950", "116.4700");
         CommodityFrament screen = Robolectric.buildActivity(CommodityFrament.class, intent).setup().get();
@@ -95,7 +92,7 @@ public class CategoriesTest {
 
     @Test
     public void loadingMoreAsksForTheNextPageAndAppends() {
-        Intent intent = pickCategory("3", "13", "sh_lujiazui", "休闲零食");
+        Intent intent = pickCategory("3", "休闲零食");
         CommodityFrament screen = Robolectric.buildActivity(CommodityFrament.class, intent).setup().get();
         XListView list = screen.findViewById(R.id.mommodity_xListView);
         // A full page of ten, then the two left.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -85,5 +86,16 @@ public class GoodsDetailsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailsCommdoitySendActivity.class.getName(), next.getComponent().getClassName());
         open(DetailsCommdoitySendActivity.class, next.getStringExtra("good_id"), next.getStringExtra("titles"));
+    }
+
+    @Test
+    public void theMorePopupOpensTheChosenMainTab() {
+        DetailsCommdoityActivity screen = open(DetailsCommdoityActivity.class, "301", "原味薯片");
+        screen.findViewById(R.id.more_popup_go).performClick();
+        Shop.popup().getContentView().findViewById(R.id.nearby_rl).performClick();
+        Intent tabs = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainQKFrament.class.getName(), tabs.getComponent().getClassName());
+        MainQKFrament main = Tabs.start(tabs);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pagerview_layout)).getCurrentItem());
     }
 }

@@ -19,7 +19,8 @@ public class Kuaidi100ActivityTest {
     @Test
     public void loadsTheExpressPageAndGoesBack() throws Exception {
         ShopServer server = Shop.fresh();
-        Kuaidi100Activity screen = Robolectric.buildActivity(Kuaidi100Activity.class).setup().get();
+        Kuaidi100Activity screen = Robolectric.buildActivity(Kuaidi100Activity.class,
+                Tabs.opens(Tabs.open("1"), R.id.search_se_ll)).setup().get();
         WebView page = screen.findViewById(R.id.webview);
         assertEquals(server.file("express.html"), shadowOf(page).getLastLoadedUrl());
 

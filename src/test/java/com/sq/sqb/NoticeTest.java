@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,9 @@ import shopserver.ShopServer;
 @RunWith(ShopTestRunner.class)
 public class NoticeTest {
 
-    private static Intent fromHome(String adminId) {
-        // As NewHomeFrament's notice_ll starts it.
-        CommonStatic.Admin_id = adminId;
-        Intent intent = new Intent();
-        intent.putExtra("admin_id", CommonStatic.Admin_id);
-        return intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), NoticeActivity.class);
+    /** What the home tab's notice button opens, in the circle of id circleId. */
+    private static Intent fromHome(String circleId) {
+        return Tabs.opens(Tabs.open(circleId), R.id.notice_ll);
     }
 
     @Test
@@ -43,7 +39,7 @@ public class NoticeTest {
         n.addProperty("pic", "banner.png");
         server.list("notices").add(n);
 
-        NoticeActivity list = Robolectric.buildActivity(NoticeActivity.class, fromHome("13")).setup().get();
+        NoticeActivity list = Robolectric.buildActivity(NoticeActivity.class, fromHome("3")).setup().get();
         ListView rows = list.findViewById(R.id.notice_listview);
         Shop.waitFor(() -> rows.getAdapter().getCount() == 1);
         TextView title = rows.getAdapter().getView(0, null, rows).findViewById(R.id.notices_item_titles);
@@ -67,7 +63,7 @@ public class NoticeTest {
     @Test
     public void aCircleWithoutNoticesSaysSo() throws Exception {
         Shop.fresh();
-        NoticeActivity list = Robolectric.buildActivity(NoticeActivity.class, fromHome("13")).setup().get();
+        NoticeActivity list = Robolectric.buildActivity(NoticeActivity.class, fromHome("3")).setup().get();
         Shop.waitFor(() -> "当前没有公告".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) list.findViewById(R.id.notice_listview)).getAdapter().getCount());
     }

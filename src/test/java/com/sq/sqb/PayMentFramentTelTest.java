@@ -20,6 +20,11 @@ import shopserver.ShopServer;
 @RunWith(ShopTestRunner.class)
 public class PayMentFramentTelTest {
 
+    /** The top-up screen as the home tab's recharge button opens it. */
+    private static PayMentFramentTel open() {
+        return Robolectric.buildActivity(PayMentFramentTel.class, Tabs.opens(Tabs.open("1"), R.id.recharge_ll)).setup().get();
+    }
+
     /** Opens the amounts of the open tab and chooses the one at position. */
     private static void choose(PayMentFramentTel screen, int row, int position) {
         screen.findViewById(row).performClick();
@@ -30,7 +35,7 @@ public class PayMentFramentTelTest {
     @Test
     public void billTopUpIsRecordedThenPaidUnpaid() throws Exception {
         ShopServer server = Shop.fresh();
-        PayMentFramentTel screen = Robolectric.buildActivity(PayMentFramentTel.class).setup().get();
+        PayMentFramentTel screen = open();
         ((EditText) screen.findViewById(R.id.tel_number_e)).setText("18912345678");
         Shop.waitFor(() -> text(screen, R.id.city_tal_numbers).equals("北京电信"));
 
@@ -52,7 +57,7 @@ public class PayMentFramentTelTest {
     @Test
     public void dataTabListsMegabytesAtTheirPrice() throws Exception {
         ShopServer server = Shop.fresh();
-        PayMentFramentTel screen = Robolectric.buildActivity(PayMentFramentTel.class).setup().get();
+        PayMentFramentTel screen = open();
         screen.findViewById(R.id.payment_title_gb_t).performClick();
         ((EditText) screen.findViewById(R.id.tel_number_e)).setText("13800000001");
         Shop.waitFor(() -> text(screen, R.id.city_tal_numbers).equals("北京移动"));
@@ -66,7 +71,7 @@ public class PayMentFramentTelTest {
     @Test
     public void refusesAnEmptyNumberOrNoAmount() throws Exception {
         ShopServer server = Shop.fresh();
-        PayMentFramentTel screen = Robolectric.buildActivity(PayMentFramentTel.class).setup().get();
+        PayMentFramentTel screen = open();
         screen.findViewById(R.id.immediaterecharge).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 

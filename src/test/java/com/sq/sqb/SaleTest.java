@@ -17,7 +17,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 
@@ -37,11 +36,8 @@ public class SaleTest {
                 server.list("goods").add(g);
             }
         }
-        CommonStatic.Sqb_mark = "bj_wangjing";
         CommonStatic.UID = null;
-        // As NewHomeFrament's chaoshi_ll starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleActivity.class);
-        intent.putExtra("SQB_TeMai", "小区超市");
+        Intent intent = Tabs.opens(Tabs.open("1"), R.id.chaoshi_ll);
         SaleActivity screen = Robolectric.buildActivity(SaleActivity.class, intent).setup().get();
 
         Shop.waitFor(() -> screen.getSupportFragmentManager().getFragments().size() > 0

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.sq.sqb.searchtags.CloudTagsActivity;
 import com.sq.sqb.searchtags.KeywordsFlow;
 import com.sq.sqb.sharedpreferences.SharedPreferencesUtils;
-import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
 
@@ -35,8 +34,12 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = Shop.fresh();
-        CommonStatic.Admin_id = "11";
         new SharedPreferencesUtils(RuntimeEnvironment.getApplication()).setbaiduSharedPreferences("39.9950", "116.4700");
+    }
+
+    /** The search screen as the home tab's search field opens it. */
+    private static CloudTagsActivity cloudTags() {
+        return Robolectric.buildActivity(CloudTagsActivity.class, Tabs.opens(Tabs.open("1"), R.id.home_search_ed)).setup().get();
     }
 
     /** Types keyword and taps suggestion row (0 goods, 1 shops). */
@@ -53,7 +56,7 @@ public class SearchTest {
 
     @Test
     public void floatingWordsThenGoodsSortedByPrice() {
-        CloudTagsActivity screen = Robolectric.buildActivity(CloudTagsActivity.class).setup().get();
+        CloudTagsActivity screen = cloudTags();
         KeywordsFlow words = screen.findViewById(R.id.keywordsflow);
         Shop.waitFor(() -> words.getChildCount() > 0);
         TextView word = (TextView) words.getChildAt(0);
@@ -75,7 +78,7 @@ public class SearchTest {
 
     @Test
     public void searchWithNoMatchShowsTheEmptyNotice() {
-        CloudTagsActivity screen = Robolectric.buildActivity(CloudTagsActivity.class).setup().get();
+        CloudTagsActivity screen = cloudTags();
         search(screen, "电视机", 0);
         Shop.waitFor(() -> "没有搜索到相关数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.search_fenlei).getVisibility());
