@@ -98,8 +98,7 @@ public class CityTest {
         assertEquals("sh_lujiazui", CommonStatic.Sqb_mark);
 
         // the home tab loads the chosen circle's goods and names it
-        server.latency = 300;
-        Activity tabs = Robolectric.buildActivity(MainQKFrament.class, main).setup().get();
+        Activity tabs = Tabs.start(main);
         Shop.waitFor(() -> !server.requests("get_index_goods").isEmpty());
         assertEquals("sh_lujiazui", server.requests("get_index_goods").get(0).get("sqb_mark"));
         assertEquals("陆家嘴商圈", Shop.text(tabs, R.id.home_path_title));

@@ -9,7 +9,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +33,6 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         server = Shop.fresh();
-        // a phone network's delay: MainVPFragment fires the tabs' loads before the pager attaches them
-        server.latency = 300;
         StartTest.clearSession();
         // the circle LoactionFirstActivity chose
         CommonStatic.Circle_id = "1";
@@ -47,7 +44,7 @@ public class MainTabsTest {
     private static Activity openTabs() {
         Intent intent = new Intent().putExtra("First_Circle", CommonStatic.Circle_name)
                 .putExtra("First_Admin_id", CommonStatic.Admin_id).putExtra("First_CircleChild_id", CommonStatic.Circle_id);
-        Activity main = Robolectric.buildActivity(MainQKFrament.class, intent).setup().get();
+        Activity main = Tabs.start(intent);
         settle();
         return main;
     }

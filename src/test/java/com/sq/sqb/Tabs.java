@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,6 +48,11 @@ public final class Tabs {
      * holds its answers until the tabs are laid out.
      */
     public static MainQKFrament start(Intent intent) {
+        return setup(intent).get();
+    }
+
+    /** As start(intent), the controller of the tabs' screen (intent null: the plain screen). */
+    public static ActivityController<MainQKFrament> setup(Intent intent) {
         ShopServer server;
         try {
             server = ShopServer.shared();
@@ -54,7 +60,7 @@ public final class Tabs {
             throw new AssertionError(e);
         }
         synchronized (server) {
-            return Robolectric.buildActivity(MainQKFrament.class, intent).setup().get();
+            return Robolectric.buildActivity(MainQKFrament.class, intent).setup();
         }
     }
 

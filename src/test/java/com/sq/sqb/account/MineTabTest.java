@@ -17,6 +17,7 @@ import com.sq.sqb.R;
 import com.sq.sqb.MainQKFrament;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.Tabs;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
 /** J19: the mine tab shows the logged-in user's figures from member_index (its entries: the account tests). */
@@ -28,7 +29,7 @@ public class MineTabTest {
 		Shop.fresh();
 		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"201\",\"type\":\"2\",\"sqb_mark\":\"bj_wangjing\"}");
 		CommonStatic.UID = null;
-		ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
+		ActivityController<MainQKFrament> tabs = Tabs.setup(null);
 		MainQKFrament host = tabs.get();
 		// The mine tab sends the logged-out user to the login screen; logged in there, the user
 		// comes back to the tabs, which then ask the mine tab for its figures.

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.sq.sqb.MainQKFrament;
 import com.sq.sqb.R;
 import com.sq.sqb.Shop;
+import com.sq.sqb.Tabs;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-import shopserver.ShopServer;
 
 /** What the account screens' tests read off a screen. */
 final class Screens {
@@ -36,10 +36,7 @@ final class Screens {
 	 */
 	static MainQKFrament mineTab(String uid) throws IOException {
 		CommonStatic.UID = null;
-		// the tabs ask for their contents before the ViewPager attaches them: a phone's network
-		// delay (see REVIEW.md) lets them attach first
-		ShopServer.shared().latency = 300;
-		ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
+		ActivityController<MainQKFrament> tabs = Tabs.setup(null);
 		MainQKFrament host = tabs.get();
 		host.findViewById(R.id.my_rll).performClick();
 		Intent login = shadowOf(host).getNextStartedActivity();
@@ -48,7 +45,6 @@ final class Screens {
 		tabs.pause().resume();
 		View scroll = host.findViewById(R.id.user_scr);
 		Shop.waitFor(() -> scroll.getVisibility() == View.VISIBLE);
-		ShopServer.shared().latency = 0;
 		return host;
 	}
 

@@ -26,11 +26,11 @@ import com.sq.sqb.MainQKFrament;
 import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
+import com.sq.sqb.Tabs;
 import com.sq.sqb.ShoppingCartFrament;
 import com.sq.sqb.net.SQBProvider;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-import shopserver.ShopServer;
 
 
 /** The cart tab and the cart popup, on user 1's cart (a member: vip prices). */
@@ -47,14 +47,12 @@ public class CartTest {
 
     /**
      * The cart tab as the logged-in user (Shop.logIn) reaches it: the app opens its tabs logged
-     * out, he logs in, comes back to the tabs and taps the cart. The answers take a phone
-     * network's time, as the tabs' first loads need.
+     * out, he logs in, comes back to the tabs and taps the cart.
      */
     static View cartTab() throws Exception {
         String uid = CommonStatic.UID;
         CommonStatic.UID = null;
-        ShopServer.shared().latency = 300;
-        ActivityController<MainQKFrament> tabs = Robolectric.buildActivity(MainQKFrament.class).setup();
+        ActivityController<MainQKFrament> tabs = Tabs.setup(null);
         CommonStatic.UID = uid;
         tabs.pause().resume();
         tabs.get().findViewById(R.id.shopping_cart_rl).performClick();
