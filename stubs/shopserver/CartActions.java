@@ -71,7 +71,8 @@ class CartActions {
      * Turns the user's cart lines cart_ids ("-"-joined) into orders, one for each shop, to the
      * address address_id, paid by payment_id and delivered by logistics_id; the lines leave the
      * cart. Prices are the vip price for a member (rank other than "0"). Goods taken off sale
-     * since they went in the cart are refused.
+     * since they went in the cart are refused. The delivery fee is math_shipping_fee's, per
+     * community: each community's fee goes on the first of its orders.
      */
     private Object settle(Map<String, String> p) throws ShopServer.Refused {
         JsonObject user = server.user(p);
@@ -90,6 +91,8 @@ class CartActions {
         }
         List<String> ids = Arrays.asList(p.getOrDefault("cart_ids", "").split("-"));
         Map<String, JsonObject> byShop = new java.util.LinkedHashMap<>();
+        Map<String, Double> byCommunity = new java.util.LinkedHashMap<>();
+        Map<String, JsonObject> feeOrder = new java.util.HashMap<>();
         String price = "0".equals(user.get("rank").getAsString()) ? "shop_price" : "vip_price";
         for (JsonObject line : lines(uid)) {
             if (!ids.contains(line.get("cart_id").getAsString())) {
@@ -99,7 +102,8 @@ class CartActions {
             if (!"1".equals(goods.get("is_on_sale").getAsString())) {
                 throw new ShopServer.Refused(goods.get("goods_name").getAsString() + "已下架");
             }
-            JsonObject order = byShop.computeIfAbsent(goods.get("company").getAsString(), shop -> newOrder(user, shop, address, way, pay));
+            JsonObject order = byShop.computeIfAbsent(goods.get("company").getAsString(),
+                    shop -> newOrder(user, shop, address, way, pay, byShop.size()));
             JsonObject item = new JsonObject();
             for (String f : new String[] {"goods_id", "goods_name", "sqb_mark", "goods_thumb"}) {
                 item.addProperty(f, goods.get(f).getAsString());
@@ -107,17 +111,24 @@ class CartActions {
             item.addProperty("goods_number", line.get("goods_number").getAsString());
             item.addProperty("shop_price", goods.get(price).getAsString());
             order.getAsJsonArray("goods").add(item);
-            order.addProperty("goods_amount", money(order.get("goods_amount").getAsDouble()
-                    + goods.get(price).getAsDouble() * line.get("goods_number").getAsInt()));
+            double amount = goods.get(price).getAsDouble() * line.get("goods_number").getAsInt();
+            order.addProperty("goods_amount", money(order.get("goods_amount").getAsDouble() + amount));
+            byCommunity.merge(goods.get("sqb_mark").getAsString(), amount, Double::sum);
+            feeOrder.putIfAbsent(goods.get("sqb_mark").getAsString(), order);
         }
         if (byShop.isEmpty()) {
             throw new ShopServer.Refused("没有选中任何商品");
         }
+        // Each community's amount to the cent, as OrderSettlementActivity sends it to math_shipping_fee.
+        for (Map.Entry<String, Double> community : byCommunity.entrySet()) {
+            JsonObject order = feeOrder.get(community.getKey());
+            order.addProperty("shipping_fee", money(order.get("shipping_fee").getAsDouble()
+                    + fee(way, Double.parseDouble(money(community.getValue())))));
+        }
         JsonArray sns = new JsonArray();
         for (JsonObject order : byShop.values()) {
-            double goodsAmount = order.get("goods_amount").getAsDouble();
-            order.addProperty("shipping_fee", money(fee(way, goodsAmount)));
-            order.addProperty("order_amount", money(goodsAmount + fee(way, goodsAmount)));
+            order.addProperty("order_amount", money(order.get("goods_amount").getAsDouble()
+                    + order.get("shipping_fee").getAsDouble()));
             server.list("orders").add(order);
             sns.add(order.get("order_sn").getAsString());
         }
@@ -133,12 +144,13 @@ class CartActions {
         return new ShopServer.Answer("订单提交成功", out);
     }
 
-    private JsonObject newOrder(JsonObject user, String shop, JsonObject address, JsonObject way, JsonObject pay) {
+    /** A new order of the shop; pending is how many orders of the same checkout come before it. */
+    private JsonObject newOrder(JsonObject user, String shop, JsonObject address, JsonObject way, JsonObject pay, int pending) {
         long id = 0;
         for (JsonElement e : server.list("orders")) {
             id = Math.max(id, e.getAsJsonObject().get("order_id").getAsLong());
         }
-        id += 1;
+        id += 1 + pending;
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(id));
         order.addProperty("order_sn", String.format("2016%08d", id));
@@ -146,6 +158,7 @@ class CartActions {
         order.addProperty("company", shop);
         order.add("goods", new JsonArray());
         order.addProperty("goods_amount", "0.00");
+        order.addProperty("shipping_fee", "0.00");
         order.addProperty("pay_id", pay.get("pay_id").getAsString());
         order.addProperty("pay_name", pay.get("pay_name").getAsString());
         order.addProperty("order_status", "0");

@@ -306,8 +306,20 @@ class CatalogActions {
         }
         out.addProperty("count_num", String.valueOf(kept));
         out.addProperty("goods_souchang", favourite(p.get("uid"), s(g, "goods_id"), "1") != null ? "1" : "0");
-        out.addProperty("nums", gd.has("nums") ? s(gd, "nums") : "100");
+        out.addProperty("nums", gd.has("nums") ? s(gd, "nums") : praise(s(g, "goods_id")));
         return out;
+    }
+
+    /** The share (%) of the goods' order comments (pingjia) rated 4 stars or more; 100 while there are none. */
+    private String praise(String goodsId) {
+        int all = 0, good = 0;
+        for (JsonElement e : server.list("comments")) {
+            if (s(e, "goods_id").equals(goodsId)) {
+                all++;
+                good += num(s(e, "stars")) >= 4 ? 1 : 0;
+            }
+        }
+        return String.valueOf(all == 0 ? 100 : Math.round(100.0 * good / all));
     }
 
     /** Keeps (type "1" goods, "2" shop) for the user, or lets go of it when already kept. */

@@ -169,7 +169,6 @@ class OrderActions {
                 throw new ShopServer.Refused("该订单还不能确认收货");
             }
             o.addProperty("shipping_status", "2");
-            o.addProperty("pay_status", "1");
             return new ShopServer.Answer("已确认收货", true);
         }
         throw new ShopServer.Refused("未知操作");
@@ -293,7 +292,10 @@ class OrderActions {
         return out;
     }
 
-    /** Comments a commentable order: stars start1 (more than 0) and text textarea1 (not empty). */
+    /**
+     * Comments a commentable order: stars start1 (more than 0) and text textarea1 (not empty). The
+     * comment is kept with the order and in data's comments, which goods_views rates goods by.
+     */
     private Object comment(Map<String, String> p) throws ShopServer.Refused {
         JsonObject o = usersOrder(p);
         if (!commentable(o)) {
@@ -316,6 +318,7 @@ class OrderActions {
         comment.addProperty("stars", p.get("start1"));
         comment.addProperty("content", p.get("textarea1"));
         o.add("comment", comment);
+        server.list("comments").add(comment);
         o.addProperty("comment_action", "finish");
         return new ShopServer.Answer("评价成功", true);
     }

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -249,7 +249,8 @@ public final class ShopServer {
             }
             out.addProperty("code", "1000");
             out.addProperty("msg", msg);
-            out.add("data", new Gson().toJsonTree(result == null ? "" : result));
+            // Null fields stay in the answer, as the screens read a JSON null as "null".
+            out.add("data", new GsonBuilder().serializeNulls().create().toJsonTree(result == null ? "" : result));
         } catch (Refused r) {
             out.addProperty("code", r.code);
             out.addProperty("msg", r.getMessage());

@@ -2,6 +2,7 @@ package com.sq.sqb.cart;
 
 import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +35,16 @@ public class CheckoutTest {
         Shop.fresh();
     }
 
-    /** Logs uid in, puts two goods of one shop in the cart and opens checkout from the cart tab. */
-    private OrderSettlementActivity checkout(String uid, String rank) throws Exception {
+    /**
+     * Logs uid in, puts goods in the cart (goods id, number, ...; the water 302 among them) and
+     * opens checkout from the cart tab.
+     */
+    private OrderSettlementActivity checkout(String uid, String rank, String... goods) throws Exception {
         Shop.logIn(uid, rank);
-        Shop.call(l -> SQBProvider.getInst().UpdateShopCart("301", "", "edit", "2", "", "bj_wangjing", uid, l));
-        Shop.call(l -> SQBProvider.getInst().UpdateShopCart("302", "", "edit", "1", "", "bj_wangjing", uid, l));
+        for (int i = 0; i < goods.length; i += 2) {
+            String id = goods[i], number = goods[i + 1];
+            Shop.call(l -> SQBProvider.getInst().UpdateShopCart(id, "", "edit", number, "", "bj_wangjing", uid, l));
+        }
         View tab = CartTest.cartTab();
         ViewGroup list = (ViewGroup) tab.findViewById(R.id.shoppingxListView);
         Shop.waitFor(() -> CartTest.row(list, R.id.cart_sh_title_l, "矿泉水550ml") != null);
@@ -52,7 +58,7 @@ public class CheckoutTest {
 
     @Test
     public void checkoutTurnsTheCartLinesIntoOneOrder() throws Exception {
-        OrderSettlementActivity screen = checkout("1", "1");
+        OrderSettlementActivity screen = checkout("1", "1", "301", "2", "302", "1");
         View root = screen.getWindow().getDecorView();
         // Address, delivery at home (5.00 under 39.00) and the total.
         Shop.waitFor(() -> text(root, R.id.recipients_text).startsWith("张三") && text(root, R.id.total_textview).equals("￥16.86"));
@@ -78,8 +84,28 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCartOfTwoShopsGivesAnOrderEachThatTogetherChargeTheTotalShown() throws Exception {
+        OrderSettlementActivity screen = checkout("1", "1", "302", "1", "304", "1"); // shops 201 and 202
+        View root = screen.getWindow().getDecorView();
+        // 1.42 + 28.40 in one community: one delivery fee (5.00 under 39.00).
+        Shop.waitFor(() -> text(root, R.id.recipients_text).startsWith("张三") && text(root, R.id.yunfei_textview).equals("￥5.00"));
+        assertEquals("￥34.82", text(root, R.id.total_textview));
+        root.findViewById(R.id.settlement_foots_text).performClick();
+        Shop.waitFor(() -> screen.isFinishing());
+
+        JSONArray list = new JSONObject(Shop.call(l -> SQBProvider.getInst().selectOrder("1", l)).getData().toString())
+                .getJSONArray("list");
+        assertEquals(2, list.length());
+        JSONObject one = list.getJSONObject(0), other = list.getJSONObject(1);
+        assertNotEquals(one.getString("order_sn"), other.getString("order_sn"));
+        assertEquals(1, one.getJSONArray("goods").length());
+        assertEquals(1, other.getJSONArray("goods").length());
+        assertEquals(34.82, one.getDouble("order_amount") + other.getDouble("order_amount"), 0.001);
+    }
+
+    @Test
     public void checkoutWithNoAddressIsRefusedOnTheScreen() throws Exception {
-        OrderSettlementActivity screen = checkout("2", "0"); // user 2 has no address
+        OrderSettlementActivity screen = checkout("2", "0", "301", "2", "302", "1"); // user 2 has no address
         View root = screen.getWindow().getDecorView();
         Shop.waitFor(() -> text(root, R.id.total_textview).equals("￥17.50")); // 2 x 5.50 + 1.50 + 5.00
         assertEquals(View.VISIBLE, root.findViewById(R.id.address_no_textview).getVisibility());

@@ -101,6 +101,7 @@ public class OrderTest {
         waitForRow(sn, "确认收货").findViewById(R.id.order_info_textview).performClick();
         waitForRow(sn, "退货申请");
         assertEquals("2", listed(sn).getString("shipping_status"));
+        assertEquals("receipt is no payment", "0", listed(sn).getString("pay_status"));
     }
 
     @Test
