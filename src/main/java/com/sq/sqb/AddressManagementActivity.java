@@ -141,7 +141,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 									JSONObject objsonArray=new JSONObject(response.getData().toString());
 									String cid=objsonArray.getString("address");
 									// An "address" value of "0" is taken as no addresses; the list
-									// is then empty and no new adapter is set.
+									// is then empty and so is the new adapter.
 									if(!cid.equals("0")){
 									JSONArray jsonArray=objsonArray.getJSONArray("address");
 									 for (int CircleChild_i = 0; CircleChild_i < jsonArray.length(); CircleChild_i++) {
@@ -161,6 +161,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 										Log.i("sqbdebug", ame.toString());
 										AddressMenList.add(ame);
 									  }
+									}
 									 if(OrderId==null){
 									 adapter=new AddressManagementViewAdapter(AddressManagementActivity.this, AddressMenList, handler);
 									 address_management_listview.setAdapter(adapter);
@@ -168,7 +169,6 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 										 adapter=new AddressManagementViewAdapter(AddressManagementActivity.this, AddressMenList, handler,OrderId);
 										 address_management_listview.setAdapter(adapter);
 									 }
-									}
 								} catch (JSONException e) {
 									Log.i("sqbdebug", "用户地址信息请求出现异常，请检查！");
 								}

@@ -260,8 +260,7 @@ public class CircleSearchActivity extends BaseActivity implements View.OnClickLi
 							if(response.getCode().equals("1000")){
 								try{
 									SearchCircleChildList.clear();
-									// As in selectCity, "0" means no matches. Unlike city mode,
-									// the list is not hidden here.
+									// As in selectCity, "0" means no matches and hides the list.
 									if(!response.getData().toString().equals("0")){
 										JSONArray jsonArray = new JSONArray(response.getData().toString());
 										Log.e(CommonStatic.TAG, "jsonArray:->"+jsonArray.length());
@@ -277,9 +276,11 @@ public class CircleSearchActivity extends BaseActivity implements View.OnClickLi
 											Log.i("sqb_debug", CircleChildData.toString());
 											SearchCircleChildList.add(CircleChildData);
 										}
+										district_list_circleChild.setVisibility(View.VISIBLE);
 										sccadapter = new SearchCircleChildListAdapter(CircleSearchActivity.this,SearchCircleChildList);
 										district_list_circleChild.setAdapter(sccadapter);
 									}else{
+										district_list_circleChild.setVisibility(View.GONE);
 										ToastUtil.showLongTimeToastAndCancel(CircleSearchActivity.this, response.getMsg());
 									}
 								} catch (JSONException e) { 

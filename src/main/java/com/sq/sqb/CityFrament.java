@@ -204,10 +204,10 @@ public class CityFrament extends BaseActivity implements BladeView.OnItemClickLi
 	@Override
 	public void onItemClick(String s) {
 		// Only the first character of the index letter is used. A result of -1 means no group, and
-		// the list is not moved.
+		// the list is not moved. Adds 1 to skip the header row.
 		int position = mainListViewAdapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
-			mListView.setSelection(position);
+			mListView.setSelection(position + 1);
 		}
 	}
 

@@ -286,7 +286,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 	
 	/**
 	 * Each sort column toggles on its own. State 1 sends desc and moves to 2; any other state
-	 * sends asc and returns to 1.
+	 * sends asc and returns to 1. The sort is kept in type and paixu for refresh and load more.
 	 */
 	int zonghe_click_state=1,juli_click_state=1,xiaoliang_click_state=1,jiage_click_state=1;//排序切换状态（1：降序，2：升序）
 	@Override
@@ -299,7 +299,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			jiage_text.setTextColor(getResources().getColor(R.color.guess_like_list_text_item_color));
 			if(zonghe_click_state ==1){
 				po_yema=1;
-				selectProductNewlist(s_position,"common","desc",po_yema+"");
+				selectProductNewlist(s_position,type="common",paixu="desc",po_yema+"");
 				zonghe_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_up));
 				juli_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
 				xiaoliang_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
@@ -313,7 +313,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			}else{
 				zonghe_click_state=1;
 				po_yema=1;
-				selectProductNewlist(s_position,"common","asc",po_yema+"");
+				selectProductNewlist(s_position,type="common",paixu="asc",po_yema+"");
 				zonghe_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_down));
 				juli_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
 				xiaoliang_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
@@ -333,7 +333,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			jiage_text.setTextColor(getResources().getColor(R.color.guess_like_list_text_item_color));
 			if(juli_click_state ==1){
 				po_yema=1;
-				selectProductNewlist(s_position,"position","desc",po_yema+"");
+				selectProductNewlist(s_position,type="position",paixu="desc",po_yema+"");
 				zonghe_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
 				juli_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_up));
 				xiaoliang_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
@@ -347,7 +347,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			}else{
 				juli_click_state=1;
 				po_yema=1;
-				selectProductNewlist(s_position,"position","asc",po_yema+"");
+				selectProductNewlist(s_position,type="position",paixu="asc",po_yema+"");
 				zonghe_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
 				juli_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_down));
 				xiaoliang_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
@@ -366,7 +366,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			jiage_text.setTextColor(getResources().getColor(R.color.guess_like_list_text_item_color));
 			if(xiaoliang_click_state ==1){
 				po_yema=1;
-				selectProductNewlist(s_position,"sale","desc",po_yema+"");
+				selectProductNewlist(s_position,type="sale",paixu="desc",po_yema+"");
 				zonghe_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
 				juli_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
 				xiaoliang_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_up));
@@ -380,7 +380,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			}else{
 				xiaoliang_click_state=1;
 				po_yema=1;
-				selectProductNewlist(s_position,"sale","asc",po_yema+"");
+				selectProductNewlist(s_position,type="sale",paixu="asc",po_yema+"");
 				zonghe_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
 				juli_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
 				xiaoliang_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_down));
@@ -399,7 +399,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			jiage_text.setTextColor(getResources().getColor(R.color.home_nav_color_text_ti));
 			if(jiage_click_state ==1){
 				po_yema=1;
-				selectProductNewlist(s_position,"price","desc",po_yema+"");
+				selectProductNewlist(s_position,type="price",paixu="desc",po_yema+"");
 				zonghe_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
 				juli_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
 				xiaoliang_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_up));
@@ -413,7 +413,7 @@ public class CommodityFrament extends BaseFragmentActivity implements AdapterVie
 			}else{
 				jiage_click_state=1;
 				po_yema=1;
-				selectProductNewlist(s_position,"price","asc",po_yema+"");
+				selectProductNewlist(s_position,type="price",paixu="asc",po_yema+"");
 				zonghe_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
 				juli_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));
 				xiaoliang_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_down));

@@ -434,7 +434,8 @@ public class ShopProfileActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.shop_profile_search_ll:
-			// The search keeps the current sort tab, order and page_X.
+			// The search keeps the current sort tab and order, and starts at page 1 as they do.
+			page_X = 1;
 			keyword = search_shopProfile.getText().toString();
 			selectCompanyProductList(page_X, Type_Shop_Top, odr);
 			break;

@@ -91,17 +91,20 @@ public class CategoriesTest {
     }
 
     @Test
-    public void loadingMoreAsksForTheNextPageAndAppends() {
+    public void loadingMoreAfterASortAsksForTheNextPageInThatOrderAndAppends() {
         Intent intent = pickCategory("3", "休闲零食");
         CommodityFrament screen = Robolectric.buildActivity(CommodityFrament.class, intent).setup().get();
         XListView list = screen.findViewById(R.id.mommodity_xListView);
         // A full page of ten, then the two left.
         Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+        screen.findViewById(R.id.jiage).performClick(); // price, highest first
+        Shop.waitFor(() -> name(list, 0).equals("奶片"));
         screen.onLoadMore();
         Shop.waitFor(() -> list.getAdapter().getCount() == 14);
         List<Map<String, String>> asked = server.requests("product_newlist");
         assertEquals("2", asked.get(asked.size() - 1).get("page"));
-        assertEquals("海苔脆片", name(list, 0));
-        assertEquals("奶片", name(list, 11));
+        assertEquals("price", asked.get(asked.size() - 1).get("type"));
+        assertEquals("牛肉干", name(list, 10));
+        assertEquals("海苔脆片", name(list, 11));
     }
 }

@@ -67,9 +67,12 @@ public class CityTest {
         Shop.waitFor(() -> circlesOfBeijing.getAdapter() != null);
         assertEquals(2, circlesOfBeijing.getAdapter().getCount()); // Wangjing and Guomao
 
+        // A letter brings its first city to the top, below the hot cities' header row.
         BladeView blade = (BladeView) cities.findViewById(R.id.citys_bladeview);
-        float y = blade.getHeight() * ('S' - 'A' + 0.5f) / 26;
-        blade.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        letter(blade, 'N');
+        layout();
+        assertTrue(holds(list.getChildAt(0), "南京市"));
+        letter(blade, 'S');
         layout();
         click(list, row(list, "上海市"));
         layout();
@@ -130,6 +133,11 @@ public class CityTest {
         ListView found = (ListView) search.findViewById(R.id.district_list_circleChild);
         type(search, "陆家嘴");
         Shop.waitFor(() -> found.getAdapter() != null);
+        type(search, "无此商圈");
+        Shop.waitFor(() -> "没有找到相关商圈".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, found.getVisibility()); // no old rows left to tap
+        type(search, "陆家嘴");
+        Shop.waitFor(() -> found.getVisibility() == View.VISIBLE);
         layout();
         click(found, row(found, "浦东新区>>陆家嘴商圈"));
         assertEquals(MainQKFrament.class.getName(),
@@ -139,6 +147,11 @@ public class CityTest {
 
     private static void type(Activity search, String keyword) {
         ((EditText) search.findViewById(R.id.search_edit)).setText(keyword);
+    }
+
+    private static void letter(BladeView blade, char letter) {
+        float y = blade.getHeight() * (letter - 'A' + 0.5f) / 26;
+        blade.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
     }
 
     private static void layout() {

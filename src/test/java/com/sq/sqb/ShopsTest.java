@@ -71,6 +71,8 @@ public class ShopsTest {
         Shop.waitFor(() -> list.getAdapter().getCount() == 6
                 && text(screen.getWindow().getDecorView(), R.id.yingyedizhi_help).equals("北京市朝阳区望京街1号"));
         assertEquals("08:00-22:00", text(screen.getWindow().getDecorView(), R.id.yingyeshijian_textview));
+        screen.onLoadMore(); // page 2 is empty; the search starts again at page 1
+        Shop.waitFor(() -> server.requests("ajax_product_list").size() == 2);
 
         ((EditText) screen.findViewById(R.id.shop_profile_search_ed)).setText("橙汁");
         screen.findViewById(R.id.shop_profile_search_ll).performClick();

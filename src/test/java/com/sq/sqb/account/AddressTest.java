@@ -73,5 +73,8 @@ public class AddressTest {
 		Screens.row(list, 1).findViewById(R.id.gatbage_img).performClick();
 		Shop.waitFor(() -> Screens.rows(list) == 1);
 		assertEquals("张三", Screens.texts(Screens.row(list, 0)).get(0));
+		// The last address deleted, the list shows none.
+		Screens.row(list, 0).findViewById(R.id.gatbage_img).performClick();
+		Shop.waitFor(() -> Screens.rows(list) == 0);
 	}
 }
