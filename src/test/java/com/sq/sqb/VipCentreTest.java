@@ -86,7 +86,7 @@ public class VipCentreTest {
 
         Activity addresses = Robolectric.buildActivity(AddressManagementActivity.class, pick).setup().get();
         ListView list = (ListView) addresses.findViewById(R.id.address_management_listview);
-        Shop.waitFor(() -> list.getAdapter().getCount() == 1);
+        Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.default_img_press)).setChecked(true);
         Shop.waitFor(addresses::isFinishing);
 
