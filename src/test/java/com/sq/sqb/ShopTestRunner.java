@@ -1,6 +1,7 @@
 package com.sq.sqb;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -23,6 +24,26 @@ public class ShopTestRunner extends RobolectricTestRunner {
         } catch (IOException e) {
             throw new InitializationError(e);
         }
+    }
+
+    /**
+     * Lets the app's own worker threads (its requests and the version check) end before the
+     * application is torn down, so that what they post is dropped with this test's looper instead
+     * of running in the next test's setup.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && t.getClass().getName().startsWith("com.sq.sqb.")) {
+                try {
+                    t.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override
