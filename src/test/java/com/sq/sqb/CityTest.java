@@ -83,6 +83,9 @@ public class CityTest {
         Intent next = shadowOf(cities).getNextStartedActivity();
         assertEquals(DistrictCityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1004", next.getStringExtra("City_ID"));
+        click(list, row(list, "上海市")); // tapped again, its districts fold
+        layout();
+        assertEquals(View.GONE, ((GridView) row(list, "上海市").findViewById(R.id.gridView)).getVisibility());
         Activity circles = Robolectric.buildActivity(DistrictCityActivity.class, next).setup().get();
         ListView children = (ListView) circles.findViewById(R.id.district_list_circleChild);
         Shop.waitFor(() -> children.getAdapter() != null);

@@ -284,7 +284,7 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 			holder.gridView.setVisibility(View.GONE);
 			listVisibility = View.GONE;
 			if (holder.gridView.getCount() > 0) {
-				holder.gridView.removeAllViews();
+				holder.gridView.removeAllViewsInLayout();
 			}
 			break;
 
