@@ -50,6 +50,8 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 	 * popup.
 	 */
 	private String cashierPercent = "0";
+	/** The amount sent in the last amount check, matching CommonStatic.COOD. */
+	private String validatedAmount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +164,7 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 					} else {
 						// Only whole multiples of 100 are sent for validation. For example, 300 is
 						// sent and 250 shows the multiple-of-100 message.
-						if (Integer.valueOf(balances_jine_textview.getText().toString()) % 100 == 0) {
+						if (isHundredMultiple(balances_jine_textview.getText().toString())) {
 							balances_jine_help_textview.setVisibility(View.VISIBLE);
 							balances_jine_help_textview.setTextColor(getResources().getColor(R.color.home_nav_color_text_ti));
 							updatevalidateUserMembershipBalance(balances_jine_textview.getText().toString());
@@ -177,6 +179,14 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 
+	private boolean isHundredMultiple(String text) {
+		try {
+			return Integer.valueOf(text) % 100 == 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -189,8 +199,8 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 				ToastUtil.showToastAndCancel(CashBalancesActivity.this, "信息填写不完整！");
 			} else {
 				// Submission also depends on CommonStatic.COOD holding "1000", the code of the last
-				// amount check. If it holds anything else, the amount message is shown.
-				if (CommonStatic.COOD.equals("1000")) {
+				// amount check, for the amount now in the field. Otherwise the amount message is shown.
+				if (CommonStatic.COOD.equals("1000") && balances_jine_textview.getText().toString().equals(validatedAmount)) {
 					popwindows.showPopupWindow(balances_center, balances_name_edit.getText().toString(), balances_tel_edit.getText()
 							.toString(), balances_area_edit.getText().toString(), balances_jine_textview.getText().toString(),
 							cashierPercent);
@@ -313,7 +323,7 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 	 * 
 	 * @param membership_balance
 	 */
-	private void updatevalidateUserMembershipBalance(String membership_balance) {
+	private void updatevalidateUserMembershipBalance(final String membership_balance) {
 		SQBProvider.getInst().updatevalidateUserMembershipBalance(CommonStatic.UID, membership_balance, new SQBResponseListener() {
 			@Override
 			public void onResponse(final SQBResponse response) {
@@ -327,14 +337,16 @@ public class CashBalancesActivity extends BaseActivity implements View.OnClickLi
 							Log.i("mingyu", response.getMsg());
 							Log.i("mingyu", response.getData().toString());
 							CommonStatic.COOD = response.getCode();
+							validatedAmount = membership_balance;
 							// On success the help text becomes the confirmation in the normal text
-							// color. On failure the server message is toasted and the help text
-							// keeps its earlier wording in the warning color.
+							// color. On failure the server message is toasted and also shown in the
+							// help text in the warning color.
 							if (response.getCode().equals("1000")) {
 								balances_jine_help_textview.setText("金额正确");
 								balances_jine_help_textview.setTextColor(getResources().getColor(R.color.textview_bg));
 							} else {
 								ToastUtil.showLongTimeToastAndCancel(CashBalancesActivity.this, response.getMsg().toString());
+								balances_jine_help_textview.setText(response.getMsg().toString());
 								balances_jine_help_textview.setTextColor(getResources().getColor(R.color.home_nav_color_text_ti));
 							}
 						}

@@ -81,6 +81,10 @@ public class VipTest {
         type(a, R.id.balances_area_edit, "张三");
         EditText amount = (EditText) a.findViewById(R.id.balances_jine_textview);
         amount.requestFocus();
+        amount.setText("10000000000"); // past an int: not a multiple of 100, and no crash
+        a.findViewById(R.id.balances_password_textview).requestFocus();
+        assertEquals("金额须为100的整数倍！", text(a, R.id.balances_jine_help_textview));
+        amount.requestFocus();
         amount.setText("200");
         a.findViewById(R.id.balances_password_textview).requestFocus();
         Shop.waitFor(() -> "1001".equals(CommonStatic.COOD));
@@ -92,6 +96,12 @@ public class VipTest {
         amount.setText("100");
         a.findViewById(R.id.balances_password_textview).requestFocus();
         Shop.waitFor(() -> text(a, R.id.balances_jine_help_textview).equals("金额正确"));
+        // An amount changed after the check is not submitted.
+        amount.setText("300");
+        ShadowToast.reset();
+        a.findViewById(R.id.balances_center).performClick();
+        assertEquals("金额填写不正确！", toast());
+        amount.setText("100");
         type(a, R.id.balances_password_textview, "000000");
         a.findViewById(R.id.balances_center).performClick();
         popup().getContentView().findViewById(R.id.submit_text).performClick();
