@@ -80,7 +80,7 @@ public class ChangePasswordTelActivity extends BaseActivity implements View.OnCl
 		try {
 			// Exactly 11 characters: a 1, one character from the bracket set, then nine digits.
 			// For example, "13812345678" matches and "1381234567" (10 digits) does not.
-			String check = "1[3|4|5|7|8][0-9]{9}";
+			String check = "1[34578][0-9]{9}";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(mobile);
 			flag = matcher.matches();
