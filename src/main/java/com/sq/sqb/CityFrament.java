@@ -162,8 +162,10 @@ public class CityFrament extends BaseActivity implements BladeView.OnItemClickLi
 		if (listviewpositionb) {
 			// Adds 1 to skip the header row.
 			mListView.setSelection(listviewposition + 1);
-			mainListViewAdapter.updataGirview(listviewposition, City_name,
-					listviewpositionb);
+			if (mainListViewAdapter != null) {
+				mainListViewAdapter.updataGirview(listviewposition, City_name,
+						listviewpositionb);
+			}
 			Log.e(CommonStatic.TAG, "listviewposition->:" + listviewposition);
 		}
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -205,6 +207,9 @@ public class CityFrament extends BaseActivity implements BladeView.OnItemClickLi
 	public void onItemClick(String s) {
 		// Only the first character of the index letter is used. A result of -1 means no group, and
 		// the list is not moved. Adds 1 to skip the header row.
+		if (mainListViewAdapter == null) {
+			return;
+		}
 		int position = mainListViewAdapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
 			mListView.setSelection(position + 1);
@@ -347,7 +352,8 @@ public class CityFrament extends BaseActivity implements BladeView.OnItemClickLi
 													// and the list shown for each child. Children of
 													// later cities only push the grown lists through
 													// UpdateView.
-													if (j == jsonArray.length() - 1) {
+													if (j == jsonArray.length() - 1
+															|| mainListViewAdapter == null) {
 														mainListViewAdapter = new CityListAdapter(
 																CityFrament.this,
 																mCityList,
