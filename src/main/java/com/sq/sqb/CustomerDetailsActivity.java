@@ -142,8 +142,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onLoadMore() {
-		// Page advances before the request and is never rolled back, so a failed load skips that
-		// page on the next pull.
+		// Page advances before the request and is rolled back if that load fails.
 		Page++;
 		 mHandler.postDelayed(new Runnable() {  
 	  
@@ -155,6 +154,11 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
 	                }  
 	            }, 0); 		
 	}
+	private void rollbackPage(String mPage) {
+		if (!mPage.equals("1") && mPage.equals(Page + "")) {
+			Page--;
+		}
+	}
 	public  void selectExtensionDetail(final String mPage){
 		SQBProvider.getInst().selectExtensionDetail(CommonStatic.UID,mPage, new SQBResponseListener() {
 			@Override
@@ -164,12 +168,14 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
 					public void run() {
 						if (response == null) {
 							ToastUtil.showLongTimeToastAndCancel(CustomerDetailsActivity.this, "请求被阻止");
+							rollbackPage(mPage);
 							Log.i("SQBDebug", "收支明细列表获取出现错误，请检查！");
 						} else {
 						     Log.i("SQBDebug", response.getCode());
 						     Log.i("SQBDebug", response.getMsg());
 							 Log.i("SQBDebug", response.getData().toString());
 							 if(response.getCode().equals("1000")){
+								 int before = mPage.equals("1") ? 0 : detail_CustomeDetailsList.size();
 								 try {
 										// Page "1" replaces the list; any other page appends to
 										// it.
@@ -204,12 +210,17 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
 										adapter.UpdateAdapter(detail_CustomeDetailsList);
 									} catch (JSONException e) {
 										Log.i("SQBDebug", "收支明细列表请求出现异常，请检查！");
+										detail_CustomeDetailsList.subList(before, detail_CustomeDetailsList.size()).clear();
+										adapter.UpdateAdapter(detail_CustomeDetailsList);
+										rollbackPage(mPage);
+										ToastUtil.showLongTimeToastAndCancel(CustomerDetailsActivity.this, "收支明细数据异常");
 									}
 										
 							 }else{
 								 // For any code other than "1000", the server's own message is
 								 // shown.
 								 ToastUtil.showLongTimeToastAndCancel(CustomerDetailsActivity.this, response.getMsg().toString());
+								 rollbackPage(mPage);
 							 }
 						}
 					}
