@@ -343,7 +343,7 @@ public class DetailsCommdoityActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.shoucang_ll:
-			if (CommonStatic.UID != null) {
+			if (CommonStatic.UID != null && !CommonStatic.UID.equals("")) {
 				if (gce != null) {
 					// The goods collect call passes "1" and 3, while the shop collect call below
 					// passes "2" and 2 with the shop's own id and sqb_mark.
@@ -520,7 +520,7 @@ public class DetailsCommdoityActivity extends BaseActivity implements
 																		"sqb_mark",
 																		""));
 											}
-											Log.i("kexin", cie.toString());
+											Log.i("kexin", String.valueOf(cie));
 											// The shop header is filled before "info" is parsed,
 											// so a JSONException while reading the goods leaves
 											// the shop section shown while the goods section, the
