@@ -333,7 +333,7 @@ public class DetailsCommdoitySendActivity extends BaseActivity implements View.O
 			case R.id.carts_rl://购物车
 				Log.e(CommonStatic.TAG,"UID->:"+CommonStatic.UID);
 				// 判断登录信息
-				if (CommonStatic.UID != null)
+				if (CommonStatic.UID != null && !CommonStatic.UID.equals(""))
 				{
 					pop.showPopupWindow(carts_rl);
 				}
@@ -348,7 +348,7 @@ public class DetailsCommdoitySendActivity extends BaseActivity implements View.O
 				
 				break;
 			case R.id.shoucang_ll://商品收藏
-				if (CommonStatic.UID!= null)
+				if (CommonStatic.UID!= null && !CommonStatic.UID.equals(""))
 				{
 					if(gce !=null){
 						// Goods are sent with "1" and 3. The shop favourite below uses "2" and 2.
@@ -395,7 +395,7 @@ public class DetailsCommdoitySendActivity extends BaseActivity implements View.O
 				ss.showPopupWindow(more_popup_go);
 				break;
 			case R.id.supoer_shoucangdianpu://收藏店铺
-				if (CommonStatic.UID != null)
+				if (CommonStatic.UID != null && !CommonStatic.UID.equals(""))
 				{
 					if(cie!= null){
 						NetworkRequests_ShouC.getInst(DetailsCommdoitySendActivity.this).updateDefaultCollect(
@@ -488,7 +488,7 @@ public class DetailsCommdoitySendActivity extends BaseActivity implements View.O
 												jsonArray_company.optString("sqb_mark", "")
 													);
 									}
-									Log.i("goods_detail",cie.toString() );
+									Log.i("goods_detail",String.valueOf(cie) );
 									// The shop header is filled before the goods block is parsed,
 									// so a JSONException in "info" still leaves the shop part
 									// shown.
