@@ -96,7 +96,7 @@ public class DetailsGraphicActivity extends BaseActivity implements View.OnClick
 			evaluation_webview.getSettings().setLoadWithOverviewMode(true);
 			evaluation_webview.getSettings().setBuiltInZoomControls(true);
 			evaluation_webview.getSettings().setDefaultTextEncodingName("UTF-8");
-			evaluation_webview.loadData(Url, "text/html; charset=UTF-8", null);
+			evaluation_webview.loadDataWithBaseURL(null, Url, "text/html", "UTF-8", null);
 		} else {
 			evaluation_webview.setVisibility(View.GONE);
 			iv_no_net.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class GoodsDetailsTest {
         Intent graphic = shadowOf(screen).getNextStartedActivity();
         DetailsGraphicActivity page = Robolectric.buildActivity(DetailsGraphicActivity.class, graphic).setup().get();
         WebView web = page.findViewById(R.id.evaluation_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("原味薯片，社区直送"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("原味薯片，社区直送"));
 
         // The shop's other goods open in the second details screen.
         ListView others = screen.findViewById(R.id.details_commdoity_listView);
