@@ -305,6 +305,9 @@ public class DistrictCityActivity extends BaseActivity implements View.OnClickLi
 											initData();
 										} catch (JSONException e) {
 											Log.i("sqbdev", "获取当前选择城市区域中所有的商圈列表获取出现异常，请检查！");
+											circle_ll.setVisibility(View.GONE);
+											emptyView.setVisibility(View.VISIBLE);
+											ErrorView();
 										}
 									} else {
 										ErrorView();
