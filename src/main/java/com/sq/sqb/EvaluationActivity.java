@@ -110,6 +110,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				upListView();
 
 				adapter.UpdateAdapter(mListView);
+				evaluation_listView.stopRefresh();
 				onLoad();
 			}
 		}, 2000);
