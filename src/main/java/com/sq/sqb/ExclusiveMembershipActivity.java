@@ -258,6 +258,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// O粉特供
 		case R.id.exclusive_tegong:
+			if (veme == null) break;
 			// Rank "0" means not yet an O粉. This entry and the next four show the same activation
 			// prompt instead of opening their screen.
 			if (veme.getRank().equals("0")) {
@@ -271,6 +272,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// 转账
 		case R.id.exclusive_yuesend:
+			if (veme == null) break;
 			if (veme.getRank().equals("0")) {
 				popwindow.showPopupWindow(exclusive_cards, "温馨提示",
 						"对不起，您还不是O粉，请先激活VIP！", "确  定");
@@ -283,6 +285,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// 修改密码
 		case R.id.exclusive_paypass:
+			if (veme == null) break;
 			if (veme.getRank().equals("0")) {
 				popwindow.showPopupWindow(exclusive_cards, "温馨提示",
 						"对不起，您还不是O粉，请先激活VIP！", "确  定");
@@ -294,6 +297,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// 收益提现
 		case R.id.exclusive_tixian:
+			if (veme == null) break;
 			if (veme.getRank().equals("0")) {
 				popwindow.showPopupWindow(exclusive_cards, "温馨提示",
 						"对不起，您还不是O粉，请先激活VIP！", "确  定");
@@ -309,6 +313,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// 余额提现
 		case R.id.exclusive_yuetixian:
+			if (veme == null) break;
 			if (veme.getRank().equals("0")) {// 判断是否是O粉 、0不是，1是
 				popwindow.showPopupWindow(exclusive_cards, "温馨提示",
 						"对不起，您还不是O粉，请先激活VIP！", "确  定");
@@ -320,6 +325,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// 地址管理
 		case R.id.exclusive_cards:
+			if (veme == null) break;
 			if (veme.getRank().equals("0")) {// 判断是否是O粉 、0不是，1是
 				popwindow.showPopupWindow(exclusive_cards, "温馨提示",
 						"对不起，您还不是O粉，请先激活VIP！", "确  定");
@@ -332,6 +338,7 @@ public class ExclusiveMembershipActivity extends BaseActivity implements
 			break;
 		// 二维码
 		case R.id.exclusive_erweima_ll:
+			if (veme == null) break;
 			ErWeiMaPopWindowsView ewmv = new ErWeiMaPopWindowsView(
 					ExclusiveMembershipActivity.this,
 					veme.getComend_url());

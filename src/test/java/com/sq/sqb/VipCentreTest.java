@@ -3,6 +3,7 @@ package com.sq.sqb;
 import static com.sq.sqb.Shop.popup;
 import static com.sq.sqb.Shop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,14 @@ public class VipCentreTest {
     @Test
     public void ordinaryMemberGetsTheActivationPromptAndTheQrCode() {
         CommonStatic.UID = "2";
+        server.latency = 500;
         Activity a = Robolectric.buildActivity(ExclusiveMembershipActivity.class).setup().get();
+        // Before the member's data arrives the entries do nothing.
+        for (int entry : new int[] { R.id.exclusive_tegong, R.id.exclusive_yuetixian, R.id.exclusive_erweima_ll }) {
+            a.findViewById(entry).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+        server.latency = 0;
         Shop.waitFor(() -> text(a, R.id.exclusive_cid_number).equals("880002")
                 && text(a, R.id.exclusive_user_textview_ok).equals("普通会员")
                 && server.requests("countNotFilledAddress").size() == 1);
