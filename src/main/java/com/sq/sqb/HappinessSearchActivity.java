@@ -271,7 +271,7 @@ public class HappinessSearchActivity extends Activity implements View.OnClickLis
 									} else if (type_id == 1)// 搜索商铺
 									{
 										if (!jsonObject.getString("lists")
-												.equals("")) {
+												.equals("") && !jsonObject.getString("lists").equals("[]")) {
 											SearchShopsList.clear();
 											JSONArray companyArray = jsonObject
 													.getJSONArray("lists");
@@ -322,6 +322,9 @@ public class HappinessSearchActivity extends Activity implements View.OnClickLis
 
 								} catch (JSONException e) {
 									Log.i("sqb_debug", "搜索请求出现异常，请检查！");
+									ToastUtil.showToastAndCancel(
+											HappinessSearchActivity.this,
+											"请求服务器出现错误");
 
 								}
 
