@@ -160,12 +160,12 @@ public class LoactionFirstActivity extends BaseActivity {
 			pView = inflater.inflate(R.layout.location_first_listview, null);
 			pListViews = (ListView) pView.findViewById(R.id.un_list);
 			cos_list = (ImageView) pView.findViewById(R.id.un_close);
-			adapter = new LocationListAdapter(this, list);
-			pListViews.setAdapter(adapter);
 
 			// Width and height are both the anchor's width, so the popup is square.
 			popupWindow = new PopupWindow(pView, parent.getWidth(), parent.getWidth());
 		}
+		adapter = new LocationListAdapter(this, list);
+		pListViews.setAdapter(adapter);
 
 		popupWindow.setFocusable(true);// 取得焦点
 		popupWindow.setOutsideTouchable(false);
@@ -303,6 +303,7 @@ public class LoactionFirstActivity extends BaseActivity {
 									UpdataView();
 								} catch (JSONException e) {
 									Log.i("sqbdev", "当前商圈信息获取出现错误，请检查！");
+									ToastUtil.showLongTimeToastAndCancel(LoactionFirstActivity.this, "获取当前商圈失败！");
 								}
 							}
 
@@ -318,6 +319,9 @@ public class LoactionFirstActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Stops the updates begun by StartLocation in GetCirCleLocation.
 		baiduloaction.StopLocation();
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 	}
 
