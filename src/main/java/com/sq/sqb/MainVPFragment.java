@@ -340,6 +340,26 @@ public class MainVPFragment extends BaseFragment  {
 		CommonStatic.CURRENTITEM = 0;//初始值
 	}
 	
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+	
 	public interface MyPageChangeListener {
 		
 		void onPageSelected(int position);
@@ -361,7 +381,7 @@ public class MainVPFragment extends BaseFragment  {
 					String now_version = UtilHelper.getApplicationVersion();
 					Log.i("loginActivity", "comparing version: remote: "+version+", local: "+now_version);
 					
-					if(version.length() > 0 && version.compareTo(now_version) > 0){
+					if(version.length() > 0 && compareVersion(version, now_version) > 0){
 						Log.i("loginActivity", "Got new version!!!");
 						vss = UtilHelper.getMatchedText(result, "<url>(.*)</url>");
 						String url = "";
@@ -369,7 +389,7 @@ public class MainVPFragment extends BaseFragment  {
 							url = vss.get(0);
 						}
 						
-						if(url.length() > 0 && url.startsWith("http:")){
+						if(url.length() > 0 && (url.startsWith("http:") || url.startsWith("https:"))){
 							vss = UtilHelper.getMatchedText(result, "<description>(.*)</description>");
 							String info = "";
 							if(vss.size() > 0){
