@@ -104,6 +104,13 @@ public class MiaoShaActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		DataHandler.removeCallbacks(runnable);
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	// Countdown to the end of the seckill activity, refreshed every second
 	Runnable runnable = new Runnable() {
 
