@@ -193,6 +193,9 @@ public class NearbyFrament extends BaseFragment implements View.OnClickListener,
 	public void nearbyProductList(final boolean b) {
 		if (b) {
 			NearbyList.clear();
+			if (adapter != null) {
+				adapter.UpdateAdapter(NearbyList);
+			}
 		}
 		SQBProvider.getInst().nearbyProductList(CommonStatic.Sqb_mark,
 				sharepre.get(1), sharepre.get(0), page_id + "",
@@ -240,7 +243,7 @@ public class NearbyFrament extends BaseFragment implements View.OnClickListener,
 															ne.toString());
 													NearbyList.add(ne);
 												}
-												if (b) {
+												if (b || adapter == null) {
 													adapter = new NearbyViewAdapter(
 															mContext,
 															NearbyList);
