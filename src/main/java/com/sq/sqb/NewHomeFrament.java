@@ -209,7 +209,7 @@ public class NewHomeFrament  extends  BaseFragment implements View.OnClickListen
 									// held before. A missing key throws JSONException, which is
 									// caught below.
 									if (!objsonArray.getString("row_s").equals("[]")) {
-										seckillMiaoList.clear();
+										ArrayList<SeckillEntity> parsedMiaoList = new ArrayList<SeckillEntity>();
 										JSONArray MiaoShaArray = objsonArray.getJSONArray("row_s");
 										// Reverse walk, so seckillMiaoList.get(0) is the last
 										// row_s entry from the server. Only that entry drives the
@@ -230,8 +230,10 @@ public class NewHomeFrament  extends  BaseFragment implements View.OnClickListen
 													jsonArray_row_s.getString("activity_type"), jsonArray_row_s.getString("activity_name_color"),
 													list_s);
 											Log.i("lishan", se.toString());
-											seckillMiaoList.add(se);
+											parsedMiaoList.add(se);
 										}
+										seckillMiaoList.clear();
+										seckillMiaoList.addAll(parsedMiaoList);
 										if (seckillMiaoList.size()>0) {
 											MiaoShaFunction();
 										}else{
@@ -772,6 +774,15 @@ public class NewHomeFrament  extends  BaseFragment implements View.OnClickListen
 		}
 		// Starts the countdown one second after the header is filled.
 		DataHandler.postDelayed(runnable, 1000); 
+	}
+	
+	@Override
+	public void onDestroyView() {
+		DataHandler.removeCallbacks(runnable);
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDestroyView();
 	}
 	
 	private void ZhuTiFunction () {
