@@ -60,7 +60,7 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.order_management_layout);
 		HeaderView();
-		// Loads the "all" tab first. That is the only path that creates the adapter.
+		// Loads the "all" tab first. The first handled response creates the adapter.
 		selectOrder(0);
 	}
 	private void HeaderView() {
@@ -276,7 +276,9 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 	private ArrayList<OrderMessageInfoEntity> OrderLists = new ArrayList<OrderMessageInfoEntity>();
 	private ArrayList<OrderMessageInfo_Goods_Entity> OrderList_Goods = new ArrayList<OrderMessageInfo_Goods_Entity>();
 	private ArrayList<OrderMessageInfo_Goods_Entity> OrderLists_Goods = new ArrayList<OrderMessageInfo_Goods_Entity>();
+	private int currentPosition;
 	public void selectOrder(final int position){
+		currentPosition = position;
 		SQBProvider.getInst().selectOrder(CommonStatic.UID, new SQBResponseListener() {
 			
 			@Override
@@ -285,6 +287,9 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 				// also use these lists.
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if(position!=currentPosition){
+							return;
+						}
 						// On a null response only a toast is shown, and the current list is left
 						// as it is.
 						if(response==null){
@@ -419,13 +424,21 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 			}
 		});
 	}
+	private void showTab(int tab){
+		if(adapter==null){
+			adapter = new OrderInfoListAdapter(OrderManagementActivity.this,
+					SOrderList, SOrderList_Goods,mhandler,tab);
+			order_listview.setAdapter(adapter);
+		}else{
+			adapter.UpdataCircleChild(SOrderList, SOrderList_Goods, tab);
+		}
+	}
 	@SuppressLint("HandlerLeak")
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Only this case creates the adapter. The other cases call it directly and expect an
-			// earlier ORDER_ALL_I message to have built it.
+			// Each case creates the adapter when no earlier message has built it.
 			case ORDER_ALL_I:
 				addAllListView();
 				if(adapter==null){
@@ -440,19 +453,19 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 				break;
 			case WAIT_PAYMENT_I:
 				List_of_pending_payment_Listview();
-				adapter.UpdataCircleChild(SOrderList, SOrderList_Goods, WAIT_PAYMENT_I);
+				showTab(WAIT_PAYMENT_I);
 				break;
 			case WAIT_SHIPPING_I:
 				To_be_shipped();
-				adapter.UpdataCircleChild(SOrderList, SOrderList_Goods, WAIT_SHIPPING_I);
+				showTab(WAIT_SHIPPING_I);
 				break;
 			case WAIT_DELIVERY_I:
 				Goods_to_be_received();
-				adapter.UpdataCircleChild(SOrderList, SOrderList_Goods, WAIT_DELIVERY_I);
+				showTab(WAIT_DELIVERY_I);
 				break;
 			case WAIT_EVALUATION_I:
 				To_be_evaluated();
-				adapter.UpdataCircleChild(SOrderList, SOrderList_Goods, WAIT_EVALUATION_I);
+				showTab(WAIT_EVALUATION_I);
 				break;
 			}
 		};
