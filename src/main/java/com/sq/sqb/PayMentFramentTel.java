@@ -195,6 +195,7 @@ public class PayMentFramentTel extends BaseActivity implements View.OnClickListe
 
 	/** The number's place and the amounts on offer for the open tab. */
 	private void getAddressAndList(final String phone) {
+		final boolean flow = Flow;
 		SQBResponseListener listener = new SQBResponseListener() {
 			@Override
 			public void onResponse(final SQBResponse response) {
@@ -202,7 +203,7 @@ public class PayMentFramentTel extends BaseActivity implements View.OnClickListe
 					@Override
 					public void run() {
 						// An answer for a number no longer typed is dropped.
-						if (response == null || !phone.equals(tel_number_e.getText().toString().trim())) {
+						if (response == null || flow != Flow || !phone.equals(tel_number_e.getText().toString().trim())) {
 							Log.i("devlog", "号码归属地和充值金额请求出现错误，请检查！");
 						} else if (response.getCode().equals("1000")) {
 							try {
@@ -278,6 +279,8 @@ public class PayMentFramentTel extends BaseActivity implements View.OnClickListe
 			ToastUtil.showToastAndCancel(this, "请选择充值金额");
 			return;
 		}
+		final String phone = Phone, money = Money, payMoney = PayMoney;
+		final boolean flow = Flow;
 		SQBResponseListener listener = new SQBResponseListener() {
 			@Override
 			public void onResponse(final SQBResponse response) {
@@ -287,6 +290,11 @@ public class PayMentFramentTel extends BaseActivity implements View.OnClickListe
 						if (response == null) {
 							ToastUtil.showToastAndCancel(PayMentFramentTel.this, "操作出现错误！");
 						} else if (response.getCode().equals("1000")) {
+							if (flow != Flow || !money.equals(Money) || !payMoney.equals(PayMoney)
+									|| !phone.equals(tel_number_e.getText().toString().trim())) {
+								ToastUtil.showToastAndCancel(PayMentFramentTel.this, "充值信息已变更，请重新充值");
+								return;
+							}
 							try {
 								JSONObject data = new JSONObject(response.getData().toString());
 								sharePreferen.set007kaSharedPreferences(data.getString("id"));
