@@ -169,7 +169,7 @@ public class PresentRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request is sent; a failed request does not lower it
+		// The page number goes up before the request is sent; a failed request lowers it
 		// again.
 		Page++;
 		Log.v(CommonStatic.TAG, "onLoadMore()");
@@ -196,6 +196,9 @@ public class PresentRecordActivity extends BaseActivity implements
 							@Override
 							public void run() {
 								if (response == null) {
+									if (!mPage.equals("1")) {
+										Page--;
+									}
 									ToastUtil.showLongTimeToastAndCancel(
 											PresentRecordActivity.this,
 											"请求被阻止");
@@ -271,6 +274,9 @@ public class PresentRecordActivity extends BaseActivity implements
 									}
 
 								} else {
+									if (!mPage.equals("1")) {
+										Page--;
+									}
 									ToastUtil.showLongTimeToastAndCancel(
 											PresentRecordActivity.this,
 											response.getMsg().toString());
