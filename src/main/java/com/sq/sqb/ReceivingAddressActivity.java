@@ -71,6 +71,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 	private String address_name = "";
 	List<Map<String, Object>> sa = new ArrayList<Map<String, Object>>();
 	private SuggestionSearchOption searchOption;
+	private SuggestionSearch suggestionSearch;
 
 	private ArrayList<SuggestionResult.SuggestionInfo> suggeSearch = new ArrayList<SuggestionResult.SuggestionInfo>();
 	private LocationKeyAdapter locationAdapter;
@@ -91,6 +92,16 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 		// is being edited, and later steps branch on this.
 		ame = (AddressMenEntity) getIntent().getSerializableExtra("ReceivingAddress");
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		coder.destroy();
+		if (suggestionSearch != null) {
+			suggestionSearch.destroy();
+			suggestionSearch = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -180,7 +191,11 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 					searchOption.city("");
 					searchOption.keyword(receiving_area_edit.getText()
 							.toString());
+					if (suggestionSearch != null) {
+						suggestionSearch.destroy();
+					}
 					SuggestionSearch search = SuggestionSearch.newInstance();
+					suggestionSearch = search;
 					Boolean sa = search.requestSuggestion(searchOption);
 					Log.e("XXX", "sa->:"+sa);
 					search.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {

@@ -48,6 +48,11 @@ public class GeoCoder {
 		return true;
 	}
 
+	/** Releases the searcher: an answer not yet delivered is dropped. */
+	public void destroy() {
+		listener = null;
+	}
+
 	private static ReverseGeoCodeResult answer(LatLng point) {
 		ReverseGeoCodeResult r = new ReverseGeoCodeResult();
 		r.location = point;

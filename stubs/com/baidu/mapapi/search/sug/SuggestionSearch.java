@@ -59,4 +59,9 @@ public class SuggestionSearch {
 		});
 		return true;
 	}
+
+	/** Releases the searcher: an answer not yet delivered is dropped. */
+	public void destroy() {
+		listener = null;
+	}
 }
