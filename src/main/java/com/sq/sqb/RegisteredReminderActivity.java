@@ -116,7 +116,7 @@ public class RegisteredReminderActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.center_textview:
 			if (ConversionContent.checkMobile(user_name_view.getText().toString())) {
-				if (user_yanzhengma_view.getText().toString().equals(verification_code)) {
+				if (verification_code.length() > 0 && user_yanzhengma_view.getText().toString().equals(verification_code)) {
 					if (user_password_view.getText().toString().length()>5&&user_password_view.getText().toString().length()<16) {
 						sendRegister(user_name_view.getText().toString(),user_password_view.getText().toString(),user_yaoqing_view.getText().toString());
 					}else{

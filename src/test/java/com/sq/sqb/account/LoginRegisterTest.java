@@ -113,6 +113,13 @@ public class LoginRegisterTest {
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests("phone_validate").isEmpty());
 
+		// No code was sent (the phone has an account), so an empty code field is no match.
+		type(register, R.id.user_name_view, "13800000001");
+		Shop.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		type(register, R.id.user_password_view, "abc12345");
+		click(register, R.id.center_textview);
+		assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
+
 		type(register, R.id.user_name_view, "13912345678");
 		Shop.waitFor(() -> codeSentTo("13912345678") != null
 				&& ((TextView) register.findViewById(R.id.user_yanzhengma_submitview)).getText().toString().endsWith("秒后重发"));
