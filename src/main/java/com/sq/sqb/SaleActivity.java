@@ -470,7 +470,10 @@ public class SaleActivity extends BaseFragmentActivity implements
 											}
 										} catch (JSONException e) {
 											Log.i("sqb_log",
-													"首页秒杀和主题信息请求出现异常，请检查！");
+													"首页秒杀和主题信息请求出现异常，请检查！", e);
+											ToastUtil.showToastAndCancel(
+													SaleActivity.this,
+													"分类数据加载失败");
 										}
 									} else {
 										ToastUtil.showToastAndCancel(
