@@ -62,6 +62,10 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 	private ArrayList<ShoppingCartEntity> SendShoppingCartList = new ArrayList<ShoppingCartEntity>();
 	private HashMap<String, List<ShoppingCartEntity>> SendShoppingCartList_shangpin = new HashMap<String, List<ShoppingCartEntity>>();
 
+	public ShoppingCartFrament() 
+	{
+	}
+
 	public ShoppingCartFrament(ViewPager mainViewPager) 
 	{
 		this.mainViewPager = mainViewPager;
@@ -219,6 +223,9 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 								.equals(ShoppingCart.get(j).getSqbname())) 
 							shop.add(ShoppingCart.get(j));
 						
+						if (!SendShoppingCartList.get(i).getSqbname()
+								.equals(ShoppingCart.get(j).getSqbname()))
+							continue;
 						// The first id is taken as is and later ones get a "-" prefix, e.g. ids 12
 						// and 15 give "12-15".
 						if(this.shangpincartid.equals(""))
@@ -276,6 +283,9 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 								.equals(ShoppingCart.get(j).getSqbname())) 
 							shop.add(ShoppingCart.get(j));
 						
+						if (!SendShoppingCartList.get(i).getSqbname()
+								.equals(ShoppingCart.get(j).getSqbname()))
+							continue;
 						if(this.shangpincartid.equals(""))
 						{
 							this.shangpincartid = ShoppingCart.get(j).getCart_id();
@@ -421,7 +431,8 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 			break;
 		// Switches the host pager to its first page.
 		case R.id.shopping_title_help:
-			mainViewPager.setCurrentItem(0);
+			if (mainViewPager != null)
+				mainViewPager.setCurrentItem(0);
 			break;
 		default:
 			break;
