@@ -146,7 +146,7 @@ public class SpecialOrdersActivity extends BaseActivity implements
 										try {
 											// Cleared before parsing. If a later entry throws, the
 											// list keeps the entries parsed so far, and the
-											// adapter is not told about the change.
+											// adapter is refreshed with them.
 											SpecialOrdersList.clear();
 											JSONArray giftArray = new JSONArray(response
 													.getData().toString());
@@ -206,6 +206,10 @@ public class SpecialOrdersActivity extends BaseActivity implements
 											adapter.UpdateAdapter(SpecialOrdersList);
 										} catch (JSONException e) {
 											Log.i("sqbdebug",
+													"特供订单列表查询请求出现异常，请检查！");
+											adapter.UpdateAdapter(SpecialOrdersList);
+											ToastUtil.showLongTimeToastAndCancel(
+													SpecialOrdersActivity.this,
 													"特供订单列表查询请求出现异常，请检查！");
 										}
 									} else {
