@@ -29,6 +29,8 @@ public class SplashActivity extends BaseActivity {
 	private static final String SHAREDPREFERENCES_NAME = "first_pref";
 	
 	boolean isFirstIn = false;
+
+	private boolean destroyed = false;
 	
 	/**
 	 * Twenty-two letters; I, O, U and V are not in the list. Every letter must be a key in the
@@ -72,6 +74,9 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void init() {
+		if (destroyed) {
+			return;
+		}
 		// 读取SharedPreferences中需要的数据
 		SharedPreferences preferences = getSharedPreferences(
 				SHAREDPREFERENCES_NAME, MODE_PRIVATE);
@@ -109,6 +114,8 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		Log.v(CommonStatic.TAG, "SplashActivity-》onDestroy()");
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
 		baiduloaction.StopLocation();
 
 		super.onDestroy();
