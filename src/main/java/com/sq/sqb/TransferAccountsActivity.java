@@ -140,7 +140,7 @@ public class TransferAccountsActivity extends BaseActivity implements
 		case R.id.accounts_center:
 
 			// Checks run in order: all three fields filled, last member lookup message, then
-			// amount not zero.
+			// amount a whole number other than zero.
 			if (!(accounts_name_edit.getText().toString()).equals("")
 					&& !(accounts_tel_edit.getText().toString()).equals("")
 					&& !(accounts_area_edit.getText().toString()).equals("")) {
@@ -149,8 +149,8 @@ public class TransferAccountsActivity extends BaseActivity implements
 
 					promptwindow.showPopupWindow(accounts_center, "温馨提示",
 							"请检查对方卡号是否正确！", "确 定");
-				} else if (Integer.valueOf(accounts_tel_edit.getText()
-						.toString()) == 0) {
+				} else if (isInvalidAmount(accounts_tel_edit.getText()
+						.toString())) {
 					promptwindow.showPopupWindow(accounts_center, "温馨提示",
 							"请检查转账金额是否正确！", "确 定");
 				} else {
@@ -170,6 +170,14 @@ public class TransferAccountsActivity extends BaseActivity implements
 			break;
 		default:
 			break;
+		}
+	}
+
+	private boolean isInvalidAmount(String amount) {
+		try {
+			return Integer.valueOf(amount) == 0;
+		} catch (NumberFormatException e) {
+			return true;
 		}
 	}
 
