@@ -85,7 +85,7 @@ public class UserSettingActivity extends BaseActivity implements
 		try {
 			// matches() must cover the whole string, so it has to be 11 characters starting with
 			// "1", e.g. "13812345678". Surrounding spaces make it fail.
-			String check = "1[3|4|5|7|8][0-9]{9}";
+			String check = "1[34578][0-9]{9}";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(mobile);
 			flag = matcher.matches();
