@@ -204,11 +204,12 @@ public class ZhuTiHuoDongActivity extends BaseFragmentActivity implements
 	 * 初始化所选择的TabFragment
 	 */
 	private void initFragment() {
-		// Needs at least one theme whose name is a key in ZhuTiHuoDongMap. Otherwise get(0) or
-		// addAll(null) throws.
+		// If there is a theme, the first theme's name must be a key in ZhuTiHuoDongMap.
+		// Otherwise addAll(null) throws.
 		fragments.clear();
 		ZhutiGoods.clear();
-		ZhutiGoods.addAll(ZhuTiHuoDongMap.get(ZhuTiHuoDongList.get(0).getActivity_name()));
+		if (!ZhuTiHuoDongList.isEmpty())
+			ZhutiGoods.addAll(ZhuTiHuoDongMap.get(ZhuTiHuoDongList.get(0).getActivity_name()));
 
 		for (int i = 0; i < ZhuTiHuoDongList.size(); i++) {
 			Bundle data = new Bundle();
@@ -435,13 +436,11 @@ public class ZhuTiHuoDongActivity extends BaseFragmentActivity implements
 																		.getJSONObject(fenlei);
 
 																// The three ints are all parsed from activity_sort.
-																// A missing or non-numeric value throws
-																// NumberFormatException, which the JSONException
-																// handler below does not catch.
+																// A missing or non-numeric value gives 0.
 																ZhuTiHuoDongEntity ZhuTiFenLei = new ZhuTiHuoDongEntity(
-																		Integer.valueOf(jsonArray_fenlei.optString("activity_sort")),
-																		Integer.valueOf(jsonArray_fenlei.optString("activity_sort")),
-																		Integer.valueOf(jsonArray_fenlei.optString("activity_sort")),
+																		jsonArray_fenlei.optInt("activity_sort"),
+																		jsonArray_fenlei.optInt("activity_sort"),
+																		jsonArray_fenlei.optInt("activity_sort"),
 																		jsonArray_fenlei.optString("activity_name"),
 																		jsonArray_fenlei.optString("captions"),
 																		jsonArray_fenlei.optString("activity_sort"),
