@@ -131,6 +131,7 @@ public class AddressManagementViewAdapter extends BaseAdapter {
 		
 		// In management mode the box mirrors the server's default flag (type "1"). In order mode
 		// it always starts unchecked.
+		holder.default_img_press.setOnCheckedChangeListener(null);
 		if (OrderId==null) {
 			holder.default_img_press.setText("设为默认");
 			if (ame.getType().equals("1")) {
