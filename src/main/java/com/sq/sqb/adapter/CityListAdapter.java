@@ -42,8 +42,8 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 	private ArrayList<String> arealist = new ArrayList<String>();
 	private ArrayList<String> arealistid = new ArrayList<String>();
 	/**
-	 * One-shot flag set by updataGirview. The next row bound expands its grid, and then the flag
-	 * is cleared.
+	 * One-shot flag set by updataGirview. It is cleared when the row at ListPosition is next
+	 * bound.
 	 */
 	private boolean ckaicke=false;
 	private CityAreaGradViewAdapter adapter;
@@ -137,7 +137,7 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 		});
 
 		// The expanded row gets a new grid adapter over a copy of the current arealist.
-		if (ListPosition == position || ckaicke) {
+		if (ListPosition == position) {
 			holder.gridView.setVisibility(listVisibility);
 			adapter=new CityAreaGradViewAdapter(mContext, arealist);
 			holder.gridView.setAdapter(adapter);
@@ -203,8 +203,8 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 	}
 
 	/**
-	 * Collects the areas whose city id matches any city named cityName. Passing expanded as true
-	 * makes the next bound row show its grid.
+	 * Collects the areas whose city id matches any city named cityName. The row at position shows
+	 * its grid when it is next bound.
 	 */
 	public void updataGirview(int position, String cityName,Boolean expanded) {
 		arealist.clear();
