@@ -81,9 +81,9 @@ public class CommodityListAdapter extends BaseAdapter{
             holder.commoditylistTextView.setTextColor(mContext.getResources().getColor(R.color.text_color_2));
         }
         
-        // One-shot flag: the first row bound after UpdataView(true, ...) gets the highlight, then
-        // the flag clears.
-        if (CommodityLiUP) {
+        // One-shot flag: the selected row, when next bound after UpdataView(true, ...), gets the
+        // highlight, then the flag clears.
+        if (CommodityLiUP && ListPosition == position) {
             holder.left_bb_shu.setVisibility(listVisibility);
             holder.commoditylistTextView.setBackgroundColor(mContext.getResources().getColor(R.color.write));
             holder.commoditylistTextView.setTextColor(mContext.getResources().getColor(R.color.home_nav_color_text_ti));
