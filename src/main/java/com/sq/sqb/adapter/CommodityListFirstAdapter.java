@@ -77,9 +77,9 @@ public class CommodityListFirstAdapter extends BaseAdapter {
 			holder.commoditylistTextView.setTextColor(mContext.getResources().getColor(R.color.text_color_2));
 		}
 		
-		// This forces selected styling onto the next row drawn, then clears itself. It affects
-		// only one getView call.
-		if(CommodityLiUP){
+		// This forces selected styling onto the selected row when it is next drawn, then clears
+		// itself. It affects only one getView call.
+		if(CommodityLiUP && ListPosition == position){
 		    holder.left_bb_shu.setVisibility(listVisibility);
 		    holder.commoditylistTextView.setBackgroundColor(mContext.getResources().getColor(R.color.write));
 		    holder.commoditylistTextView.setTextColor(mContext.getResources().getColor(R.color.home_nav_color_text_ti));
