@@ -108,7 +108,7 @@ public class CommodityViewAdapter extends BaseAdapter {
 	
 		// Visibility is decided again below from getPosition(), so in effect this block only sets
 		// the count text. A stored "0" shows "1", so the next add starts at 1. Ids with no entry
-		// keep the recycled row's text.
+		// also show "1".
 		if(Goods_indexs.get(mlistView.get(position).getGoods_id())!=null){
 			if(Goods_indexs.get(mlistView.get(position).getGoods_id()).equals("0")){
 				holder.commodity_number_text.setText("1");
@@ -119,6 +119,8 @@ public class CommodityViewAdapter extends BaseAdapter {
 				holder.commodity_number.setVisibility(View.VISIBLE);
 				holder.commodity_number_text.setText(Goods_indexs.get(mlistView.get(position).getGoods_id()));
 			}
+		}else{
+			holder.commodity_number_text.setText("1");
 		}
 		
 		// The second price is drawn with strike-through.
