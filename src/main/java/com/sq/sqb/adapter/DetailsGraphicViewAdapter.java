@@ -45,7 +45,7 @@ public class DetailsGraphicViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mlistView.size();
+		return mlistView == null ? 0 : mlistView.size();
 	}
 
 	@Override
