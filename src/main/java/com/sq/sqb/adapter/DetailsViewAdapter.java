@@ -109,8 +109,8 @@ public class DetailsViewAdapter extends BaseAdapter {
        }else{
         	holder= (ItemHolder) convertView.getTag();
        }
-       // setFlags replaces every paint flag, not only the strike-through one.
-       holder.guess_money_s.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+       // Adds the strike-through flag and keeps the other paint flags.
+       holder.guess_money_s.getPaint().setFlags(holder.guess_money_s.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
        if(position==0)
        {
     	   // Only position 0 shows the header. The else branch resets recycled views that showed
