@@ -44,7 +44,7 @@ public class EvaluationViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mlistView.size();
+		return mlistView == null ? 0 : mlistView.size();
 	}
 
 	@Override
