@@ -135,6 +135,8 @@ public class HappinessGridNewViewAdapter extends BaseAdapter {
         	}else{
         		holder.goods_money_nu_i.setText(Goods_indexs.get(mlistView.get(position).getGoods_id()));
         	}
+        }else{
+        	holder.goods_money_nu_i.setText("");
         }
         holder. goods_rl__.setOnClickListener(new View.OnClickListener() {
 			
