@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -51,6 +52,10 @@ public class HomeTest {
         Shop.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
         TextView first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.goods_titles);
         assertEquals("有机鸡蛋", first.getText().toString());
+        // A cell swapped to its VIP panel shows the goods panel again when it is reused.
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.goods_more).performClick();
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(1, cell, grid).findViewById(R.id.goods_rl_).getVisibility());
         assertEquals("望京商圈", ((TextView) main.findViewById(R.id.home_path_title)).getText().toString());
         CarouselGallery banner = main.findViewById(R.id.banner_gallery);
         Shop.waitFor(() -> banner.getAdapter() != null);

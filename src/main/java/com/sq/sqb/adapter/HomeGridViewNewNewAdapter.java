@@ -108,6 +108,8 @@ public class HomeGridViewNewNewAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.goods_rl_.setVisibility(View.VISIBLE);
+        holder.goods_rl__.setVisibility(View.INVISIBLE);
             // Shows goods_rl_ and hides goods_rl__ with INVISIBLE, so it keeps its space, and
             // goods_more reverses this. holder is final so these listeners reach the same cell's
             // views.
