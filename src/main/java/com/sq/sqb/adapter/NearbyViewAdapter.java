@@ -78,6 +78,7 @@ public class NearbyViewAdapter extends BaseAdapter{
 		// example, "1.2" is shown as "1.2km".
 		if(ne.get_dis_().equals("")){
 			holder.localh_img.setVisibility(View.GONE);
+			holder.nearby_distance.setText("");
 		}else{
 			holder.nearby_distance.setText(ne.get_dis_()+"km");
 			holder.localh_img.setVisibility(View.VISIBLE);
