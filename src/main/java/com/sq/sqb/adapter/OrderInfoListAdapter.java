@@ -204,14 +204,15 @@ public class OrderInfoListAdapter extends BaseAdapter {
 			
 			Log.e("时间XXXXXXXXXXXXXXXXX显示",	""+DateUtils.getTString(omie.getAdd_time())+"status状态->:"+omie.getPay_status()		);
 						// The details link shows when isDateBefore accepts the add time or the
-						// order is paid ("1"). Otherwise only the text changes, and the visibility
-						// left from a recycled row stays as it was.
+						// order is paid ("1"). Otherwise the link shows the expiry notice instead.
 						if(DateUtils.isDateBefore(omie.getAdd_time())||omie.getPay_status().equals("1")){
 							holder.look_order_info_t.setVisibility(View.VISIBLE);
 							holder.reputation_ll.setVisibility(View.GONE);
 							holder.look_order_info_t.setText("查看订单详情>");
 						
 						}else{
+							holder.look_order_info_t.setVisibility(View.VISIBLE);
+							holder.reputation_ll.setVisibility(View.GONE);
 							holder.look_order_info_t.setText("订单已经过期！");
 						}
 			
@@ -284,6 +285,7 @@ public class OrderInfoListAdapter extends BaseAdapter {
 
 		// 点击进度按钮
 		final ItemHolder holder1 = holder;
+		holder.order_info_textview.setOnClickListener(null);
 		
 		// Listeners are attached by matching the label text set above. The click handler reads the
 		// label again to choose act: "取消订单" sends "remove" and "确认收货" sends "makesure". act is a
@@ -330,7 +332,7 @@ public class OrderInfoListAdapter extends BaseAdapter {
 					selectOrderRejectApply(OrderList.get(position).getOrder_id());
 				}
 			});
-		}else{
+		}else if(!omie.getIcon().equals("")){
 			holder.order_info_tv.setVisibility(View.VISIBLE);
 		}
 		
@@ -343,7 +345,8 @@ public class OrderInfoListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 				}
 			});
-		}else{
+		}else if(!omie.getIcon().equals("")
+				&& !holder.order_info_textview.getText().toString().equals("退货申请")){
 			holder.order_info_tv.setVisibility(View.VISIBLE);
 		}
 		
@@ -630,6 +633,7 @@ public class OrderInfoListAdapter extends BaseAdapter {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											ToastUtil.showToastAndCancel(mContext, "数据解析失败");
 										}
 
 									} else {
@@ -747,6 +751,7 @@ public class OrderInfoListAdapter extends BaseAdapter {
 
 										} catch (JSONException e) {
 											e.printStackTrace();
+											ToastUtil.showToastAndCancel(mContext, "数据解析失败");
 										}
 
 									} else {
