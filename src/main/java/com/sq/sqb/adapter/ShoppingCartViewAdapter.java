@@ -88,12 +88,13 @@ public class ShoppingCartViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return initListview(name);
+		UpdataListview(name);
+		return xListView.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mListView.get(position);
+		return xListView.get(position);
 	}
 
 	@Override
@@ -181,10 +182,13 @@ public class ShoppingCartViewAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View arg0) {
-						// This code sets no lower limit. For example, "1" becomes "0" and is sent
-						// as is.
+						// The quantity does not go below one. For example, "1" stays "1" and
+						// nothing is sent.
 						int s = Integer.parseInt(holder.extension_textview
 								.getText().toString());
+						if (s <= 1) {
+							return;
+						}
 						s--;
 						holder.extension_textview.setText(String.valueOf(s));
 						NetworkRequests_ShopCart.getInst(context)
@@ -197,9 +201,9 @@ public class ShoppingCartViewAdapter extends BaseAdapter {
 					}
 				});
 
+		holder.cart_view_radiob_i.setChecked(getIsSelected().get(
+				sce.getGoods_name()));
 		for (int i = 0; i < mListView.size(); i++) {
-			holder.cart_view_radiob_i.setChecked(getIsSelected().get(
-					mListView.get(i).getGoods_name()));
 			Log.e("XXXXXXXXX",
 					"设计选中情况-》："
 							+ String.valueOf(getIsSelected().get(
