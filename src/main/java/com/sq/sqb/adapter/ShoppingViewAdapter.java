@@ -119,7 +119,7 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 	
 	@Override
 	public int getGroupCount() {
-		return chiles==null ? 0:chiles.size();
+		return grouds==null ? 0:grouds.size();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 	@Override
 	public Object getGroup(int groupPosition) {
 	
-		return chiles.get(groupPosition);
+		return grouds.get(groupPosition);
 	}
 
 	@Override
@@ -259,13 +259,8 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 			viewholder.cart_FirstAllMoney.setText("￥"+ Float.valueOf(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).getVip_price())*Integer.valueOf(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).getNumber()));
 		}
 		
-		if(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).isCheck()){
-			viewholder.cart_view_radiob_i.setChecked(true);
-		}else{
-			viewholder.cart_view_radiob_i.setChecked(false);
-		}
 		// Rows are recycled, so the listener is replaced on every bind to capture this row's
-		// positions.
+		// positions, before the check state is set: a change it makes reports this row's item.
 		viewholder.cart_view_radiob_i.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -281,6 +276,12 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 				
 			}
 		});
+		
+		if(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).isCheck()){
+			viewholder.cart_view_radiob_i.setChecked(true);
+		}else{
+			viewholder.cart_view_radiob_i.setChecked(false);
+		}
 		
 		viewholder.cart_shopping_edit_b.setOnClickListener(new View.OnClickListener() {
 			
@@ -380,7 +381,7 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 	 */
 	private void ChildListView(String sqbName, boolean bolean) {
 		List<ShoppingCartEntity>chilelist=chiles.get(sqbName);
-		for (int i = 0; i < chilelist.size(); i++) {
+		for (int i = 0; chilelist != null && i < chilelist.size(); i++) {
 			chiles.get(sqbName).get(i).setCheck(bolean);
 			}
 		notifyDataSetChanged();
