@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
@@ -17,6 +18,7 @@ import java.net.UnknownHostException;
  */
 public class SocketChargg_007_kakm {
 	private String TAG = "SOCKETCHARGE_0109_HASYOUHUI";
+	private static final int TIMEOUT_MS = 30000;
 	public void yinkousocketcharge() {
 	}
 
@@ -50,7 +52,9 @@ public class SocketChargg_007_kakm {
 		InputStream is = null;
 		try {
 			// 创建Socket对象&指定服务端的ip及端口号
-			socket = new Socket(System.getProperty("sqb.topup_host", "203.0.113.89"), Integer.getInteger("sqb.topup_port", 2020));
+			socket = new Socket();
+			socket.connect(new InetSocketAddress(System.getProperty("sqb.topup_host", "203.0.113.89"), Integer.getInteger("sqb.topup_port", 2020)), TIMEOUT_MS);
+			socket.setSoTimeout(TIMEOUT_MS);
 			// 获取Socket的OutputStream对象用于发送数据。
 			pw = new PrintWriter(socket.getOutputStream());
 			pw.print(bao);
@@ -70,8 +74,10 @@ public class SocketChargg_007_kakm {
 			}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			sb.setLength(0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			sb.setLength(0);
 		} finally {
 			try {
 				if (socket != null) {
