@@ -1531,15 +1531,15 @@ public class SQBProvider {
                 public void onHttpChanged(JSONObject jsonObject) {
                     //解析成SQBResponse对象
                     if (listener != null) {
+                        SQBResponse response = null;
                         try {
-                            SQBResponse response = new SQBResponse(jsonObject.optString("code", "0"),
+                            response = new SQBResponse(jsonObject.optString("code", "0"),
                                     jsonObject.optString("msg", ""), jsonObject.optString("data", ""));
-                            listener.onResponse(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i("SQBProvider", e.toString());
-                            listener.onResponse(null);
                         }
+                        listener.onResponse(response);
                     }
                 }
 
