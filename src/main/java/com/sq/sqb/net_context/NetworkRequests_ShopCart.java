@@ -36,8 +36,8 @@ public class NetworkRequests_ShopCart {
     }
 
     /**
-     * Double-checked creation: the context given on the first call is kept for the life of the
-     * instance, and later contexts are ignored.
+     * Double-checked creation: each call replaces the kept context with the one given, so callbacks
+     * run through the latest caller's Activity.
      */
     public static NetworkRequests_ShopCart getInst(Context context) {
         if (sInst == null) {
@@ -47,6 +47,7 @@ public class NetworkRequests_ShopCart {
                 }
             }
         }
+        sInst.mContext = context;
         return sInst;
     }
 
@@ -203,8 +204,7 @@ public class NetworkRequests_ShopCart {
                                         // This is appended after the totals are computed, so the
                                         // deleted goods appears in the lists but adds nothing to
                                         // count or price. Resetting to "0" makes it reported once
-                                        // only. If the cart comes back empty, the id stays stored
-                                        // until a non-empty query.
+                                        // only. An empty cart clears the stored id as well.
                                         if (!m_Goods_id.equals("0")) {
                                             Goods_id.add(m_Goods_id);
                                             Goods_num.add("0");
@@ -243,6 +243,7 @@ public class NetworkRequests_ShopCart {
                                         msg.what = 20151216;
                                         msg.arg1 = 0;
                                         msg.obj = "0.00";
+                                        m_Goods_id = "0";
                                         handler.sendMessage(msg);
                                         Message smsg = new Message();
                                         smsg.what = 20151222;
