@@ -1,8 +1,8 @@
 package com.sq.sqb.net_context;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -13,8 +13,8 @@ import com.sq.sqb.util.ToastUtil;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
 /**
- * Collect requests. As in the cart class, callbacks run through runOnUiThread on mContext, so the
- * context must be an Activity.
+ * Collect requests. Callbacks are posted to the main thread, and mContext holds the application
+ * context.
  */
 public class NetworkRequests_ShouC {
     private static volatile NetworkRequests_ShouC sInst;
@@ -35,7 +35,7 @@ public class NetworkRequests_ShouC {
     }
 
     public NetworkRequests_ShouC(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
@@ -46,7 +46,7 @@ public class NetworkRequests_ShouC {
         SQBProvider.getInst().updateDefaultCollect(id, sqb_mark, CommonStatic.UID, type, new SQBResponseListener() {
             @Override
             public void onResponse(final SQBResponse response) {
-                ((Activity) mContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (response == null) {
