@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -66,6 +67,8 @@ public class CloudTagsActivity extends Activity implements View.OnClickListener,
 	private static final int FLING_MIN_DISTANCE = 100;
 
 	private static final int FLING_MIN_VELOCITY = 80;
+
+	private GestureDetector gestureDetector;
 
 	/**
 	 * Flips on each btnOut press to alternate between go2Show(2) and go2Show(1).
@@ -141,7 +144,7 @@ public class CloudTagsActivity extends Activity implements View.OnClickListener,
 		feedKeywordsFlow(keywordsFlow, keywords);
 		keywordsFlow.go2Show(1);
 
-		new GestureDetector(this);
+		gestureDetector = new GestureDetector(this);
 		keywordsFlow.setVisibility(View.VISIBLE);
 		search_listview.setVisibility(View.GONE);
 		search_fenlei.setVisibility(View.GONE);
@@ -349,7 +352,7 @@ public class CloudTagsActivity extends Activity implements View.OnClickListener,
 
 	@SuppressLint({ "ClickableViewAccessibility", "NewApi" }) @Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return false;
+		return gestureDetector.onTouchEvent(event);
 	}
 
 	@SuppressLint("NewApi") @Override
@@ -475,9 +478,13 @@ public class CloudTagsActivity extends Activity implements View.OnClickListener,
 												}
 											}
 										} catch (JSONException e) {
-											// JSON errors are only logged; the user sees no
-											// message.
+											// JSON errors are logged, the list is refreshed and
+											// the user sees a message.
 											Log.i("SearchTags", "搜索请求出现异常，请检查！");
+											if (search_listview.getAdapter() instanceof BaseAdapter) {
+												((BaseAdapter) search_listview.getAdapter()).notifyDataSetChanged();
+											}
+											ToastUtil.showToastAndCancel(CloudTagsActivity.this, "搜索请求出现异常");
 										}
 									}
 								});
