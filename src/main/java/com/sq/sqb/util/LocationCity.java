@@ -58,6 +58,8 @@ public class LocationCity {
 	            Log.e("XXXXXXXXXXXXXXXXX", location.getCity()+"   ---mLatLng="+location.getLatitude()+","+location.getLongitude());
 	            // 反Geo搜索 (由经纬度--->地址信息)
 	            mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mLatLng));
+	            mLocClient.unRegisterLocationListener(mListener);
+	            mLocClient.stop();
 	        }
 	        
 	        public void onReceivePoi(BDLocation poiLocation) {
@@ -79,6 +81,7 @@ public class LocationCity {
 		            String city  = mAddressComponent.city ;
 		            Log.e("UUUUUUUUUUUUUUUUUU", "您当前位置为：" + province + "," + city);
 	            }
+	            mSearch.destroy();
 
 	        }
 
