@@ -58,9 +58,9 @@ public class NetWorkUtil {
 	 * @throws Exception
 	 */
 	public static boolean pingIPAddress(String paramIPAddress) throws Exception {
-		// -n:ping的次数 -w:超时时间
+		// -c:ping的次数 -w:超时时间(秒)
 		Process localP = Runtime.getRuntime().exec(new String[] {
-				"/system/bin/ping", "-n", "1", "-w", "1000", paramIPAddress });
+				"/system/bin/ping", "-c", "1", "-w", "1", paramIPAddress });
 		return localP.waitFor() == 0;
 	}
 	
@@ -103,15 +103,17 @@ public class NetWorkUtil {
 			}
 			if (flag) {
 				flag = false;
+				HttpClient httpClient = new DefaultHttpClient();  
 				try {
 					HttpPost httpPost = new HttpPost(ipAddress); 
-					HttpClient httpClient = new DefaultHttpClient();  
 					// 设置连接超时时间为6000ms
 					httpClient.getParams().setParameter("http.connection.timeout", 6000);  
 					httpClient.execute(httpPost);
 					flag = true;
 				} catch (Exception e) {
 
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
