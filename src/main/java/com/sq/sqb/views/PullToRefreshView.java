@@ -198,7 +198,8 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private int changingHeaderViewTopMargin(int deltaY) {
-		int newTopMargin = (int) (getHeaderTopMargin() + deltaY * PULL_RATIO);
+		int newTopMargin = getHeaderTopMargin()
+				+ (int) (deltaY < 0 ? Math.floor(deltaY * PULL_RATIO) : Math.ceil(deltaY * PULL_RATIO));
 		// Pulling one way never opens the other end.
 		if (mPullState == PULL_DOWN_STATE) {
 			newTopMargin = Math.max(newTopMargin, -mHeaderViewHeight);
