@@ -1,7 +1,6 @@
 package com.sq.sqb.views;
 
 import android.content.Context;
-import android.gesture.Gesture;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -13,17 +12,17 @@ public class SpecrigicationsListViews extends ListView {
 	public SpecrigicationsListViews(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		gestureDetector = new GestureDetector(context, (GestureDetector.OnGestureListener) new Gesture());
+		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
 	}
 
 	public SpecrigicationsListViews(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gestureDetector = new GestureDetector(context, (GestureDetector.OnGestureListener) new Gesture());
+		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
 	}
 
 	public SpecrigicationsListViews(Context context) {
 		super(context);
-		gestureDetector = new GestureDetector(context, (GestureDetector.OnGestureListener) new Gesture());
+		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
 	}
 
 	/**
