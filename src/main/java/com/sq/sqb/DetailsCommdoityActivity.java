@@ -227,7 +227,7 @@ public class DetailsCommdoityActivity extends BaseActivity implements
 				.findViewById(R.id.market_money);
 		// Struck through because this line shows the ordinary shop price beside the VIP price in
 		// commodity_jiage_textview.
-		market_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		market_money.getPaint().setFlags(market_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		details_commdoity_listView = (ListView) findViewById(R.id.details_commdoity_listView);
 		// The header is attached here, while the adapter is set only after the goods query
 		// returns; older Android versions require addHeaderView before setAdapter.

@@ -217,7 +217,7 @@ public class DetailsCommdoitySendActivity extends BaseActivity implements View.O
 
 		market_money = (TextView) detalis_header.findViewById(R.id.market_money);//原价
 		// The strike-through marks market_money as the old price.
-		market_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		market_money.getPaint().setFlags(market_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		details_commdoity_listView = (ListView) findViewById(R.id.details_commdoity_listView);
 		details_commdoity_listView.addHeaderView(detalis_header);

@@ -124,7 +124,7 @@ public class CommodityViewAdapter extends BaseAdapter {
 		}
 		
 		// The second price is drawn with strike-through.
-		holder.commodity_money_s.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.commodity_money_s.getPaint().setFlags(holder.commodity_money_s.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		imageHolder.displayImageForKSpace(pne.getGoods_thumb(), holder.commodity_img_View); 
 		holder.commodity_title.setText(pne.getGoods_name());

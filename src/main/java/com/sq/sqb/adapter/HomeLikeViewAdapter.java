@@ -76,8 +76,8 @@ public class HomeLikeViewAdapter extends BaseAdapter {
             holder.guess_money_s=(TextView)convertView
                     .findViewById(R.id.guess_list_1);
             // This is set only on inflation because the paint stays with the TextView through
-            // reuse. setFlags replaces all paint flags, so anti-aliasing is cleared too.
-            holder.guess_money_s.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间一条横线
+            // reuse. The other paint flags, such as anti-aliasing, are kept.
+            holder.guess_money_s.getPaint().setFlags(holder.guess_money_s.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间一条横线
             holder.guess_money=(TextView)convertView
                     .findViewById(R.id.guess_list_mo_money_1);
             convertView.setTag(holder);
