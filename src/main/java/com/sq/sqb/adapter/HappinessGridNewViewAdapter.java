@@ -157,7 +157,9 @@ public class HappinessGridNewViewAdapter extends BaseAdapter {
 			}
 		});
         // create_vip_img and goods_more swap goods_rl_ and goods_rl__. INVISIBLE keeps the hidden
-        // one's space in the layout.
+        // one's space in the layout. A recycled cell starts again with goods_rl_ shown.
+        holder.goods_rl_.setVisibility(View.VISIBLE);
+        holder.goods_rl__.setVisibility(View.INVISIBLE);
         holder.create_vip_img.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
