@@ -155,7 +155,8 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request, so the request asks for the next page.
+		// Incremented before the request, so the request asks for the next page. A failed request
+		// lowers it again.
 		Page++;
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -179,6 +180,9 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
 							@Override
 							public void run() {
 								if (response == null) {
+									if (!Page.equals("1")) {
+										MyClientActivity.this.Page--;
+									}
 									Log.i("SqbLog",
 											"成为VIP后获取当前用户未提交数量地址接口信息获取出现错误，请检查！");
 								} else {
@@ -263,6 +267,9 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
 
 										}
 									} else {
+										if (!Page.equals("1")) {
+											MyClientActivity.this.Page--;
+										}
 										ToastUtil.showLongTimeToastAndCancel(
 												MyClientActivity.this,
 												response.getMsg().toString());
