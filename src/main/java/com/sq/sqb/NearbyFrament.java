@@ -208,6 +208,9 @@ public class NearbyFrament extends BaseFragment implements View.OnClickListener,
 							@Override
 							public void run() {
 								if (response == null) {
+									if (!b) {
+										page_id--;
+									}
 									Log.i("SqbLog", "附近商铺列表信息请求出现错误，请检查！");
 								} else {
 									Log.i("SqbLog", response.getCode());
@@ -263,6 +266,8 @@ public class NearbyFrament extends BaseFragment implements View.OnClickListener,
 											Log.i("SqbLog",
 													"首页秒杀和主题信息请求出现异常，请检查！");
 										}
+									} else if (!b) {
+										page_id--;
 									}
 								}
 							}
