@@ -23,7 +23,7 @@ import com.sq.sqb.views.XListView;
 
 import shopserver.ShopServer;
 
-/** J09: the categories screen, a category's goods (sort, pages, add to cart) and on to settlement. */
+/** The categories screen, a category's goods (sort, pages, add to cart) and on to settlement. */
 @RunWith(ShopTestRunner.class)
 public class CategoriesTest {
     private ShopServer server;

@@ -31,7 +31,7 @@ import com.sq.sqb.views.BladeView;
 
 import shopserver.ShopServer;
 
-/** J03: the city list (CityFrament), a city's circles (DistrictCityActivity), the search (CircleSearchActivity). */
+/** The city list (CityFrament), a city's circles (DistrictCityActivity), the search (CircleSearchActivity). */
 @RunWith(ShopTestRunner.class)
 public class CityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: goods details (shop, favourite, specs and cart, buy now, picture-and-text, other goods). */
+/** Goods details (shop, favourite, specs and cart, buy now, picture-and-text, other goods). */
 @RunWith(ShopTestRunner.class)
 public class GoodsDetailsTest {
     @Before

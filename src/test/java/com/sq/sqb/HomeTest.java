@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J05 home tab, J06 seckill and J07 topics, opened from the main tabs' home tab as the app opens them. */
+/** The home tab, seckill and topics, opened from the main tabs' home tab as the app opens them. */
 @RunWith(ShopTestRunner.class)
 public class HomeTest {
     private ShopServer server;

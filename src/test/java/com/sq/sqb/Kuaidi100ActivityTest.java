@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import shopserver.ShopServer;
 
-/** J37: the home tab's express button opens the tracking page that the setting names. */
+/** The home tab's express button opens the tracking page that the setting names. */
 @RunWith(ShopTestRunner.class)
 public class Kuaidi100ActivityTest {
 

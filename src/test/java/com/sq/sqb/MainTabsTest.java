@@ -25,7 +25,7 @@ import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
 
-/** J04: the main tabs (MainQKFrament, MainVPFragment) and the version check. */
+/** The main tabs (MainQKFrament, MainVPFragment) and the version check. */
 @RunWith(ShopTestRunner.class)
 public class MainTabsTest {
     private ShopServer server;

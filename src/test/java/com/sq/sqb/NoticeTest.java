@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J35: the home tab's notice button -> the circle's notices -> one notice. */
+/** The home tab's notice button -> the circle's notices -> one notice. */
 @RunWith(ShopTestRunner.class)
 public class NoticeTest {
 

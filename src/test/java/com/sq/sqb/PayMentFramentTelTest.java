@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J36: top-up from the home tab's recharge button. */
+/** Top-up from the home tab's recharge button. */
 @RunWith(ShopTestRunner.class)
 public class PayMentFramentTelTest {
 

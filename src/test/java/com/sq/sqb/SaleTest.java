@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import shopserver.ShopServer;
 
-/** J08: the home tab's market button -> category tabs and their goods pages. */
+/** The home tab's market button -> category tabs and their goods pages. */
 @RunWith(ShopTestRunner.class)
 public class SaleTest {
 

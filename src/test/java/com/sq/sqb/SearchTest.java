@@ -26,7 +26,7 @@ import com.sq.sqb.sharedpreferences.SharedPreferencesUtils;
 
 import shopserver.ShopServer;
 
-/** J10: the search screens (floating words, goods or shops, sort, no match, no keyword). */
+/** The search screens (floating words, goods or shops, sort, no match, no keyword). */
 @RunWith(ShopTestRunner.class)
 public class SearchTest {
     private ShopServer server;

@@ -21,7 +21,7 @@ import com.sq.sqb.views.XListView;
 
 import shopserver.ShopServer;
 
-/** J11 the main tabs' nearby tab and J12 a shop's page (its goods, search, follow and unfollow). */
+/** The main tabs' nearby tab and a shop's page (its goods, search, follow and unfollow). */
 @RunWith(ShopTestRunner.class)
 public class ShopsTest {
     private ShopServer server;

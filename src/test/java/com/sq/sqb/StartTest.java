@@ -26,7 +26,7 @@ import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
 
-/** J01 start (splash, guide) and J02 the nearby circle (LoactionFirstActivity). */
+/** Start (splash, guide) and the nearby circle (LoactionFirstActivity). */
 @RunWith(ShopTestRunner.class)
 public class StartTest {
     private ShopServer server;

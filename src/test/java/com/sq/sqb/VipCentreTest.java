@@ -25,7 +25,7 @@ import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
 
-/** J27 the VIP centre and its entries, J33 a gift order given its address. */
+/** The VIP centre and its entries, a gift order given its address. */
 @RunWith(ShopTestRunner.class)
 public class VipCentreTest {
     private ShopServer server;

@@ -25,7 +25,7 @@ import com.sq.sqb.ShopTestRunner;
 
 import shopserver.ShopServer;
 
-/** J21: the user's addresses, one added through a map suggestion, made default and deleted. */
+/** The user's addresses, one added through a map suggestion, made default and deleted. */
 @RunWith(ShopTestRunner.class)
 public class AddressTest {
 

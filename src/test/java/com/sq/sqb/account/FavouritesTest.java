@@ -14,7 +14,7 @@ import com.sq.sqb.views.XListView;
 
 import shopserver.ShopServer;
 
-/** J22: favourite shops and goods from my_collect; one removed through default_collect. */
+/** Favourite shops and goods from my_collect; one removed through default_collect. */
 @RunWith(ShopTestRunner.class)
 public class FavouritesTest {
 

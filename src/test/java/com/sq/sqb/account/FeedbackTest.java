@@ -14,7 +14,7 @@ import com.sq.sqb.R;
 import com.sq.sqb.Shop;
 import com.sq.sqb.ShopTestRunner;
 
-/** J25: feedback is stored; an empty one is refused with the server's message. */
+/** Feedback is stored; an empty one is refused with the server's message. */
 @RunWith(ShopTestRunner.class)
 public class FeedbackTest {
 

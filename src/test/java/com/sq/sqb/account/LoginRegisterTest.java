@@ -32,7 +32,7 @@ import com.sq.sqb.utilinterfaces.CommonStatic;
 
 import shopserver.ShopServer;
 
-/** J17 login and J18 register, through their screens against the stand-in server. */
+/** Login and register, through their screens against the stand-in server. */
 @RunWith(ShopTestRunner.class)
 public class LoginRegisterTest {
 

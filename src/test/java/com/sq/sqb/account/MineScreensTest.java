@@ -19,7 +19,7 @@ import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.UserSettingActivity;
 import com.sq.sqb.views.XListView;
 
-/** The screens the mine tab opens for its user: J20 profile, J23 balance, J24 points. */
+/** The screens the mine tab opens for its user: profile, balance, points. */
 @RunWith(ShopTestRunner.class)
 public class MineScreensTest {
 

@@ -20,7 +20,7 @@ import com.sq.sqb.ShopTestRunner;
 import com.sq.sqb.Tabs;
 import com.sq.sqb.utilinterfaces.CommonStatic;
 
-/** J19: the mine tab shows the logged-in user's figures from member_index (its entries: the account tests). */
+/** The mine tab shows the logged-in user's figures from member_index (its entries: the account tests). */
 @RunWith(ShopTestRunner.class)
 public class MineTabTest {
 
