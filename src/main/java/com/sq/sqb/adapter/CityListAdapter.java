@@ -41,11 +41,6 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 	 */
 	private ArrayList<String> arealist = new ArrayList<String>();
 	private ArrayList<String> arealistid = new ArrayList<String>();
-	/**
-	 * One-shot flag set by updataGirview. It is cleared when the row at ListPosition is next
-	 * bound.
-	 */
-	private boolean ckaicke=false;
 	private CityAreaGradViewAdapter adapter;
 	private int ListPosition;
 	private View mLastView;
@@ -141,7 +136,6 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 			holder.gridView.setVisibility(listVisibility);
 			adapter=new CityAreaGradViewAdapter(mContext, arealist);
 			holder.gridView.setAdapter(adapter);
-			ckaicke=false;
 		} else {
 			holder.gridView.setVisibility(View.GONE);
 		}
@@ -228,7 +222,6 @@ public class CityListAdapter extends BaseAdapter implements PinnedHeaderListView
 				}
 			}
 		}
-		ckaicke=expanded;
 		notifyDataSetChanged();
 	}
 

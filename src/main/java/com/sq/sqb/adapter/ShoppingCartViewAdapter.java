@@ -46,26 +46,11 @@ public class ShoppingCartViewAdapter extends BaseAdapter {
 		imageHolder = ImageLoaderHolder.create();
 		handler = new Handler();
 		this.name = name;
-		// Kept by reference, not copied. getCount() recounts this list on every call, but
-		// xListView is rebuilt only here.
+		// Kept by reference, not copied. getCount() rebuilds xListView from it on every call.
 		mListView = listView;
 		this.UpdataListview(name);
 		// Every item in mListView starts unchecked, including items under other names.
 		this.initDate();
-	}
-
-	/**
-	 * This count and the size of xListView match only while mListView holds what UpdataListview
-	 * saw. getView indexes xListView by position.
-	 */
-	private int initListview(String name) {
-		int x = 0;
-		for (int i = 0; i < this.mListView.size(); i++) {
-			if (mListView.get(i).getSqbname().equals(name)) {
-				x++;
-			}
-		}
-		return x;
 	}
 
 	private void UpdataListview(String name) {
