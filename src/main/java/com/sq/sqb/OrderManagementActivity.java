@@ -424,6 +424,8 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 			}
 		});
 	}
+	// The first message creates the adapter; later ones pass the same list objects along with
+	// the tab index.
 	private void showTab(int tab){
 		if(adapter==null){
 			adapter = new OrderInfoListAdapter(OrderManagementActivity.this,
@@ -438,18 +440,9 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Each case creates the adapter when no earlier message has built it.
 			case ORDER_ALL_I:
 				addAllListView();
-				if(adapter==null){
-					adapter = new OrderInfoListAdapter(OrderManagementActivity.this,
-							SOrderList, SOrderList_Goods,mhandler,ORDER_ALL_I);
-					order_listview.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
-				}else{
-					// Later updates pass the same list objects along with the tab index.
-					adapter.UpdataCircleChild(SOrderList, SOrderList_Goods, ORDER_ALL_I);
-				}
+				showTab(ORDER_ALL_I);
 				break;
 			case WAIT_PAYMENT_I:
 				List_of_pending_payment_Listview();

@@ -219,13 +219,11 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 				{
 					if (ShoppingCart.get(j).isShopping_boolean()) 
 					{
-						if (SendShoppingCartList.get(i).getSqbname()
-								.equals(ShoppingCart.get(j).getSqbname())) 
-							shop.add(ShoppingCart.get(j));
-						
 						if (!SendShoppingCartList.get(i).getSqbname()
 								.equals(ShoppingCart.get(j).getSqbname()))
 							continue;
+						shop.add(ShoppingCart.get(j));
+						
 						// The first id is taken as is and later ones get a "-" prefix, e.g. ids 12
 						// and 15 give "12-15".
 						if(this.shangpincartid.equals(""))
@@ -279,13 +277,11 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 				{
 					if (ShoppingCart.get(j).isShopping_boolean()) 
 					{
-						if (SendShoppingCartList.get(i).getSqbname()
-								.equals(ShoppingCart.get(j).getSqbname())) 
-							shop.add(ShoppingCart.get(j));
-						
 						if (!SendShoppingCartList.get(i).getSqbname()
 								.equals(ShoppingCart.get(j).getSqbname()))
 							continue;
+						shop.add(ShoppingCart.get(j));
+						
 						if(this.shangpincartid.equals(""))
 						{
 							this.shangpincartid = ShoppingCart.get(j).getCart_id();
