@@ -295,7 +295,7 @@ class AccountActions {
             }
         }
         JsonObject out = new JsonObject();
-        if (shops.isEmpty() && goods.isEmpty()) {
+        if (shops.isEmpty()) {
             out.addProperty("shop_lists", "0");
         } else {
             out.add("shop_lists", shops);

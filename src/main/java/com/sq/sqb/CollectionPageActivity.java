@@ -227,9 +227,8 @@ public class CollectionPageActivity extends BaseActivity implements
 									try {
 										JSONObject objsonArray = new JSONObject(
 												response.getData().toString());
-										// A "0" in shop_lists marks no shops. In that case
-										// goods_lists is never read either, so the product list
-										// also stays empty.
+										// A "0" in shop_lists marks no shops; goods_lists is
+										// read either way.
 										if(!objsonArray.getString("shop_lists").equals("0")){
 										JSONArray jsonArray = objsonArray.getJSONArray("shop_lists");
 										for (int CircleChild_i = 0; CircleChild_i < jsonArray.length(); CircleChild_i++) {
@@ -244,6 +243,7 @@ public class CollectionPageActivity extends BaseActivity implements
 													);
 											Log.i("SQBDebug",ce.toString());
 											CollectionList.add(ce);
+										}
 										}
 										JSONArray shopjsonArray = objsonArray
 												.getJSONArray("goods_lists");
@@ -262,7 +262,6 @@ public class CollectionPageActivity extends BaseActivity implements
 													);
 											Log.i("SQBDebug",cse.toString());
 											CollectionShopList.add(cse);
-										}
 										}
 										// Any value other than "1" attaches the product adapter.
 										if(st.equals("1")){

@@ -37,4 +37,18 @@ public class FavouritesTest {
 		assertNull(Shop.record("favourites", "id", "201"));
 		assertEquals("2", server.requests("default_collect").get(0).get("type"));
 	}
+
+	@Test
+	public void favouriteGoodsShowWhenNoShopIsAFavourite() throws Exception {
+		// my_collect then answers "0" for the shops beside the list of goods.
+		Shop.fresh();
+		Shop.add("favourites", "{\"uid\":\"1\",\"id\":\"302\",\"type\":\"1\",\"sqb_mark\":\"bj_wangjing\"}");
+		CollectionPageActivity page = Screens.fromMineTab(R.id.user_collection_rl, CollectionPageActivity.class).get();
+		XListView list = page.findViewById(R.id.collection_listview);
+		Shop.waitFor(() -> {
+			page.findViewById(R.id.product_rl).performClick();
+			return Screens.rows(list) == 1;
+		});
+		assertEquals("矿泉水550ml", Screens.texts(Screens.row(list, 0)).get(0));
+	}
 }
