@@ -146,8 +146,8 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 									JSONArray jsonArray=objsonArray.getJSONArray("address");
 									 for (int CircleChild_i = 0; CircleChild_i < jsonArray.length(); CircleChild_i++) {
 										JSONObject CircleChild = jsonArray.getJSONObject(CircleChild_i);
-										// Only "address" is optional and defaults to ""; any other
-										// missing field throws and ends the loop.
+										// Only "address" and "address_name" are optional and default
+										// to ""; any other missing field throws and ends the loop.
 										AddressMenEntity ame=new AddressMenEntity(CircleChild.getString("consignee"), CircleChild.getString("province"), CircleChild.getString("city"),
 												CircleChild.optString("address",""),
 												CircleChild.getString("address_id"),
@@ -157,7 +157,8 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 												CircleChild.getString("lat"),
 												CircleChild.getString("district"),
 												CircleChild.getString("idcard"),
-												CircleChild.getString("status"));
+												CircleChild.getString("status"),
+												CircleChild.optString("address_name",""));
 										Log.i("sqbdebug", ame.toString());
 										AddressMenList.add(ame);
 									  }

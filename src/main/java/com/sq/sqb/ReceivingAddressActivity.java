@@ -123,6 +123,11 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 			// Province, city and detail are joined with no separator, so this text is only for
 			// display.
 			receiving_area_edit.setText(ame.getProvince() + ame.getCity() + ame.getAdress());
+			// The stored place is sent again unless a suggestion is picked.
+			Province = ame.getProvince();
+			city = ame.getCity();
+			District = ame.getDistrict();
+			address_name = ame.getAddress_name();
 			address_management_foots_text.setText("确定修改");
 		} else {
 			address_management_foots_text.setText("确定提交");
@@ -149,8 +154,8 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 				// Without one, my_lat and my_lng keep their earlier values, which may still be
 				// null.
 				if (suggeSearch.get(position).pt != null) {
-					// Province comes only from the asynchronous reverse geocode result. It can
-					// still be "" if the user confirms before that result arrives, or if the
+					// Province comes only from the asynchronous reverse geocode result. It keeps
+					// its earlier value if the user confirms before that result arrives, or if the
 					// lookup fails.
 					result = reverseCode.location(suggeSearch.get(position).pt);
 					coder.reverseGeoCode(result);
@@ -247,12 +252,12 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 			// An existing entity updates its stored address id. Otherwise an empty id is sent,
 			// which means a new address.
 			if (ame != null) {
-				// Null coordinates become the text "null" through string concatenation.
+				// Without a picked point the stored coordinates are sent again.
 				updateSaveAddress(ame.getAddress_id(), receiving_name_edit
 								.getText().toString(), receiving_tel_edit.getText()
 								.toString(), (receiving_area_edit.getText().toString()),
-						Province, city, District, address_name, my_lat + "",
-						my_lng + "", ame);
+						Province, city, District, address_name, my_lat == null ? ame.getLat() : my_lat + "",
+						my_lng == null ? ame.getLng() : my_lng + "", ame);
 			} else {
 
 				updateSaveAddress("", receiving_name_edit

@@ -21,8 +21,9 @@ public class AddressMenEntity implements Serializable {
 	private String district;
 	private String idcard;
 	private String status;
+	private String address_name;
 
-	public AddressMenEntity(String consignee, String province, String city, String adress, String address_id, String mobile, String type, String lng, String lat, String district, String idcard, String status) {
+	public AddressMenEntity(String consignee, String province, String city, String adress, String address_id, String mobile, String type, String lng, String lat, String district, String idcard, String status, String address_name) {
 		this.consignee = consignee;
 		this.province = province;
 		this.city = city;
@@ -35,6 +36,7 @@ public class AddressMenEntity implements Serializable {
 		this.district = district;
 		this.idcard = idcard;
 		this.status = status;
+		this.address_name = address_name;
 	}
 
 	public String getConsignee() {
@@ -63,6 +65,22 @@ public class AddressMenEntity implements Serializable {
 
 	public String getType() {
 		return type;
+	}
+
+	public String getLng() {
+		return lng;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public String getDistrict() {
+		return district;
+	}
+
+	public String getAddress_name() {
+		return address_name;
 	}
 
 	@Override

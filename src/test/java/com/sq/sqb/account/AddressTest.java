@@ -77,4 +77,20 @@ public class AddressTest {
 		Screens.row(list, 0).findViewById(R.id.gatbage_img).performClick();
 		Shop.waitFor(() -> Screens.rows(list) == 0);
 	}
+
+	@Test
+	public void anAddressEditedWithoutPickingAPlaceKeepsItsPlace() throws Exception {
+		AddressManagementActivity addresses = Screens.fromMineTab(R.id.address_rll, AddressManagementActivity.class).get();
+		ListView list = addresses.findViewById(R.id.address_management_listview);
+		Shop.waitFor(() -> Screens.rows(list) == 1);
+		Screens.row(list, 0).findViewById(R.id.address_edit).performClick();
+		ReceivingAddressActivity edit = Robolectric.buildActivity(ReceivingAddressActivity.class,
+				shadowOf(addresses).getNextStartedActivity()).setup().get();
+		((EditText) edit.findViewById(R.id.receiving_tel_edit)).setText("13900000009");
+		edit.findViewById(R.id.address_management_foots_text).performClick();
+		Shop.waitFor(edit::isFinishing);
+		java.util.Map<String, String> sent = server.requests("save_address").get(0);
+		assertEquals("北京市|北京市|朝阳区|望京街10号|39.9960|116.4720", String.join("|", sent.get("province"),
+				sent.get("city"), sent.get("district"), sent.get("address_name"), sent.get("lat"), sent.get("lng")));
+	}
 }
