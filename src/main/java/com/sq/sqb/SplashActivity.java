@@ -67,8 +67,8 @@ public class SplashActivity extends BaseActivity {
 		baiduloaction = new BaiduLoaction(this);
 		Log.v(CommonStatic.TAG, "SplashActivity.this");
 
-		// Navigation is scheduled only after the city data loads. On a null response, a failure
-		// code or a parse error, init() never runs.
+		// Navigation is scheduled once the city data has loaded or failed to load; while no city
+		// is held, the city screen loads them itself.
 		AllCity();
 		
 	}
@@ -202,8 +202,6 @@ public class SplashActivity extends BaseActivity {
 											}
 										}
 									}
-									// Reached only after every letter parsed without error.
-									init();
 								} catch (JSONException e) {
 									Log.i("sqbdebug", "获取所有城市信息获取出现异常，请检查！");
 								}
@@ -211,6 +209,7 @@ public class SplashActivity extends BaseActivity {
 							}
 
 						}
+						init();
 					}
 				});
 			}

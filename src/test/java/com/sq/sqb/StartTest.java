@@ -1,7 +1,6 @@
 package com.sq.sqb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,16 +98,16 @@ public class StartTest {
     }
 
     @Test
-    public void aFailingCityLoadLeavesTheSplashWhereItIs() {
+    public void aFailingCityLoadStillLeadsOnFromTheSplash() {
         server.on("get_city", p -> {
             throw new ShopServer.Refused("城市数据暂不可用");
         });
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long until = System.currentTimeMillis() + 1000;
-        Shop.waitFor(() -> server.requests("get_city").size() == 1 && System.currentTimeMillis() > until);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        Shop.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            return splash.isFinishing();
+        });
+        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(CommonStatic.mCityList.isEmpty());
     }
 
