@@ -275,7 +275,7 @@ public class AdressLocationActivity extends PopupWindow {
 								}
 								}
 							} else {
-								Log.e("sqbdebug",result.getAddress());
+								Log.e("sqbdebug","onGetReverseGeoCodeResult:"+result.getAddress());
 							}
 							
 							SimpleAdapter adapter = new SimpleAdapter(
