@@ -101,14 +101,13 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Matches by goods name, not cart id, so every item with that name changes state, across all
-	 * groups.
+	 * Matches by cart id, so only the ticked item changes state.
 	 */
-	private void ClickShopCartIndexGoods(String name, boolean b) 
+	private void ClickShopCartIndexGoods(String cart_id, boolean b) 
 	{
 		for (int i = 0; i < ShoppingCart.size(); i++) 
 		{
-			if (name.equals(ShoppingCart.get(i).getGoods_name()))
+			if (cart_id.equals(ShoppingCart.get(i).getCart_id()))
 				ShoppingCart.get(i).setShopping_boolean(b);
 		}
 	}
@@ -444,15 +443,15 @@ public class ShoppingCartFrament extends BaseFragment implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) 
 			{
-			// msg.obj is JSON holding goods_name and goods_boolean. The total below is recomputed
+			// msg.obj is JSON holding cart_id and goods_boolean. The total below is recomputed
 			// even if parsing fails.
 			case 4:// 一个勾选框，单个商品选中时商品回调函数
 				JSONObject shopcart;
 				try {
 					shopcart = new JSONObject(msg.obj.toString());
-					String goods_name = shopcart.optString("goods_name", "");
+					String cart_id = shopcart.optString("cart_id", "");
 					boolean goods_boolean = shopcart.optBoolean("goods_boolean",false);
-					ClickShopCartIndexGoods(goods_name, goods_boolean);
+					ClickShopCartIndexGoods(cart_id, goods_boolean);
 
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -267,10 +267,10 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					// The parent handler is told before the entity's flag changes.
-					initListView(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).getGoods_name(), true);
+					initListView(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).getCart_id(), true);
 					chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).setCheck(true);
 				}else{
-					initListView(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).getGoods_name(), false);
+					initListView(chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).getCart_id(), false);
 					chiles.get(grouds.get(groupPosition).getSqbname()).get(childPosition).setCheck(false);
 				}
 				
@@ -360,11 +360,11 @@ public class ShoppingViewAdapter extends BaseExpandableListAdapter{
 	/**
 	 * 商品对号
 	 */
-	private void initListView(String goods_name, boolean boo) {
+	private void initListView(String cart_id, boolean boo) {
 		
 		 JSONObject ClickIndexGoods=new JSONObject();
 		 try {
-			 ClickIndexGoods.put("goods_name", goods_name);
+			 ClickIndexGoods.put("cart_id", cart_id);
 			 ClickIndexGoods.put("goods_boolean", boo);
 		} catch (JSONException e) {
 			e.printStackTrace();

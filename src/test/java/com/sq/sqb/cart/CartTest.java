@@ -154,4 +154,29 @@ public class CartTest {
         row(list, R.id.shopping_cart_textview_titles, "矿泉水550ml").findViewById(R.id.shopping_cart_image_jj).performClick();
         Shop.waitFor(() -> number("302") == null && text(details, R.id.carts_textview_nu).equals("3"));
     }
+
+    @Test
+    public void tickingOneOfTwoGoodsOfTheSameNameSelectsThatOneOnly() throws Exception {
+        Shop.add("goods", "{\"goods_id\":\"309\",\"goods_name\":\"矿泉水550ml\",\"goods_thumb\":\"goods.png\",\"shop_price\":\"2.10\","
+                + "\"vip_price\":\"2.00\",\"cat_id\":\"12\",\"company\":\"203\",\"sqb_mark\":\"bj_guomao\",\"goods_number\":\"100\",\"is_on_sale\":\"1\"}");
+        Shop.call(l -> SQBProvider.getInst().UpdateShopCart("309", "", "edit", "1", "", "bj_guomao", "1", l));
+        View tab = cartTab();
+        ViewGroup list = (ViewGroup) tab.findViewById(R.id.shoppingxListView);
+        Shop.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            int waters = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = (TextView) list.getChildAt(i).findViewById(R.id.cart_sh_title_l);
+                waters += t != null && t.getText().toString().equals("矿泉水550ml") ? 1 : 0;
+            }
+            return waters == 2;
+        });
+
+        View water = row(list, R.id.cart_sh_title_l, "矿泉水550ml");
+        water.findViewById(R.id.cart_view_radiob_i).performClick();
+        Shop.waitFor(() -> !text(tab, R.id.shopping_cart_textview_moneyall).equals("￥ 0.00"));
+        assertEquals(text(water, R.id.cart_shopping_buttom), text(tab, R.id.shopping_cart_textview_moneyall));
+    }
 }
