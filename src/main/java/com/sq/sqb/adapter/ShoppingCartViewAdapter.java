@@ -152,6 +152,7 @@ public class ShoppingCartViewAdapter extends BaseAdapter {
 								.getText().toString());
 						s++;
 						holder.extension_textview.setText(String.valueOf(s));
+						sce.setNumber(String.valueOf(s));
 						NetworkRequests_ShopCart.getInst(context)
 								.UpdateShopCart(
 										sce.getGoods_id(),
@@ -176,6 +177,7 @@ public class ShoppingCartViewAdapter extends BaseAdapter {
 						}
 						s--;
 						holder.extension_textview.setText(String.valueOf(s));
+						sce.setNumber(String.valueOf(s));
 						NetworkRequests_ShopCart.getInst(context)
 								.UpdateShopCart(
 										sce.getGoods_id(),
