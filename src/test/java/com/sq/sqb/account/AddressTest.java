@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Map;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -89,7 +91,7 @@ public class AddressTest {
 		((EditText) edit.findViewById(R.id.receiving_tel_edit)).setText("13900000009");
 		edit.findViewById(R.id.address_management_foots_text).performClick();
 		Shop.waitFor(edit::isFinishing);
-		java.util.Map<String, String> sent = server.requests("save_address").get(0);
+		Map<String, String> sent = server.requests("save_address").get(0);
 		assertEquals("北京市|北京市|朝阳区|望京街10号|39.9960|116.4720", String.join("|", sent.get("province"),
 				sent.get("city"), sent.get("district"), sent.get("address_name"), sent.get("lat"), sent.get("lng")));
 	}
